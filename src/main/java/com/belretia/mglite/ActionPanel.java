@@ -1,0 +1,90 @@
+package com.belretia.mglite;
+
+import android.graphics.Canvas;
+
+class ActionPanel extends OverlayPanel {
+	private static PaintSettings overlaySprite = new PaintSettings(255);
+	private static boolean dirty = false;
+
+	static void clearDirty() {
+		dirty = false;
+	}
+
+	void draw(Canvas canvas) {
+		PaintSettings.drawStrokeRect(canvas, skin, padding, left, top,
+				right, bottom);
+		// Pit 24 is highlighted only while moves are pending and the pit is active. flipped picks
+		// the lower track over the upper one.
+		boolean has = GameState.state.pendingMoves != 0;
+		if (has && PitRow.pits[24].isActive()) {
+			if (flipped) {
+				setLower(true);
+			} else {
+				setUpper(true);
+			}
+		} else {
+			setLower(false);
+			setUpper(false);
+		}
+		upperTrack.draw(canvas);
+		lowerTrack.draw(canvas);
+		drawBar(canvas, overlaySprite, topEdge, false);
+		drawBar(canvas, overlaySprite, bottomEdge, true);
+		Board.draw(canvas);
+		PitRow.pits[24].draw(canvas);
+	}
+
+	void layoutButtons() {
+		// True once the first side has left ChipsInput.
+		boolean isFirst = !LevelData.isFirstInput();
+		boolean ready = GameState.isReady();
+		int y1 = top + innerHeight;
+		int y2 = top + height / 2;
+		int centerY = height / 2 - innerHeight;
+		if (isFirst) {
+			y2 = ready ? y1 : y2;
+			flipped = ready ? false : true;
+		} else {
+			y2 = ready ? y2 : y1;
+			flipped = ready;
+		}
+
+		PitRow.configurePit(24, left, y2, width, centerY,
+				flipped);
+	}
+
+	void refresh(boolean force) {
+		if (force) {
+			clearDirty();
+		}
+		// The panel sits after two side widths, and also past the screen width when not turning
+		// right.
+		if (GameState.isTurningRight()) {
+			left = GameScene.getMarginX()
+					+ GameScene.getSideWidth() * 2;
+		} else {
+			left = GameScene.getMarginX()
+					+ GameScene.getSideWidth()
+					* 2 + GameScene.getScreenWidth();
+		}
+		top = GameScene.getMarginY();
+		width = GameScene.getScreenHeight();
+		height = GameScene.getPanelHeight();
+		layout();
+		layoutIndicator();
+		layoutButtons();
+	}
+
+	void layoutIndicator() {
+		dirty = LevelData.isFirstOutput() | dirty;
+		dirty = LevelData.getCount(24) != 0;
+		boolean ready = GameState.isReady();
+		int y1 = top + innerHeight;
+		int y2 = top + height / 2;
+		// With chips in column 24, the board goes to the middle when ready and near the top
+		// otherwise. An empty column reverses this.
+		y1 = dirty ? (ready ? y2 : y1) : (ready ? y1 : y2);
+		int centerY = height / 2 - innerHeight;
+		Board.layout(left, y1, width, centerY, padding);
+	}
+}

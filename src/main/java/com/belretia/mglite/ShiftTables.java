@@ -1,0 +1,104 @@
+package com.belretia.mglite;
+
+/**
+ * Per-side lookup tables over 24 positions, built from each side's six-position block and
+ * direction.
+ */
+class ShiftTables
+{
+	static final int [][]	shiftForward = new int [2][24];
+	/**
+	 * Entries 1 to 24 are filled, and entry 0 keeps its default 0.
+	 */
+	static final int [][]	shiftBackward = new int [2][25];
+
+	// начальный индекс стороны
+	static final int []	baseIndex;
+	// конечный индекс стороны
+	static final int []	highIndex;
+	// индекс, от которого ведётся отсчёт, в зависимости от направления
+	static final int []	endIndex;
+	// направление движения
+	static final int []	direction;
+	
+	static
+	{
+		baseIndex = new int [2];
+		highIndex = new int [2];
+		endIndex = new int [2];
+		direction = new int [2];
+	}
+	
+	// продвижение вперёд
+	private static int computeForward(int side, int index)
+	{
+		int	create;
+
+		if (direction[side] > 0)
+		{
+			// Wrapped distance to endIndex plus one. For side 0 (end 23), index 20 gives 4 and
+			// index 0 gives 24.
+			create = endIndex[side] - index;
+		}
+		else
+		{
+			create = index - endIndex[side];
+		}
+
+		if (create < 0)
+		{
+			create += 24;
+		}
+
+		create++;
+
+		return create;
+	}
+
+	private static int computeBackward(int side, int index)
+	{
+		int	retract = index - 1;
+		int	backward = 0;
+
+		if (direction[side] > 0)
+		{
+			// For side 0, index 1 gives 23 - 0 = 23. The result is always wrapped into 0..23.
+			backward = endIndex[side] - retract;
+		}
+		else
+		{
+			backward = retract + endIndex[side];
+		}
+
+		if (backward < 0)
+		{
+			backward += 24;
+		}
+		else if (backward >= 24)
+		{
+			backward -= 24;
+		}
+		return backward;
+	}
+
+	static void initTables()
+	{
+		for (int side = 0; side < 2; ++side)
+		{
+			// для первой стороны значения фиксированы
+			direction[side] = (side == 0) ? 1 : GameState.state.direction;
+			int	segments = (side == 0) ? 3 : GameState.state.segments;
+			// For example, segments 3 gives the block 18..23.
+			baseIndex[side] = segments*6;
+			highIndex[side] = baseIndex[side] + 6 - 1;
+
+			endIndex[side] = (direction[side] > 0) ? highIndex[side] : baseIndex[side];
+			
+			for (int posStr = 0; posStr < 24; ++posStr)
+			{
+				shiftForward[side][posStr]	   = computeForward(side, posStr);
+				shiftBackward[side][posStr + 1] = computeBackward(side, posStr + 1);
+			}
+		}
+	}
+}
