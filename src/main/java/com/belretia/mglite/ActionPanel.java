@@ -11,13 +11,13 @@ class ActionPanel extends OverlayPanel {
 	}
 
 	void draw(Canvas canvas) {
-		PaintSettings.drawStrokeRect(canvas, skin, padding, left, top,
+		PaintSettings.drawStrokeRect(canvas, sky, padding, left, top,
 				right, bottom);
 		// Pit 24 is highlighted only while moves are pending and the pit is active. flipped picks
 		// the lower track over the upper one.
-		boolean has = GameState.state.pendingMoves != 0;
-		if (has && PitRow.pits[24].isActive()) {
-			if (flipped) {
+		boolean has = GameState.state.pending != 0;
+		if (has && PitRow.pits[24].isRolled()) {
+			if (forward) {
 				setLower(true);
 			} else {
 				setUpper(true);
@@ -26,10 +26,10 @@ class ActionPanel extends OverlayPanel {
 			setLower(false);
 			setUpper(false);
 		}
-		upperTrack.draw(canvas);
-		lowerTrack.draw(canvas);
-		drawBar(canvas, overlaySprite, topEdge, false);
-		drawBar(canvas, overlaySprite, bottomEdge, true);
+		upperTrack.drawFrame(canvas);
+		lowerTrack.drawFrame(canvas);
+		drawBar(canvas, overlaySprite, by, false);
+		drawBar(canvas, overlaySprite, Dd, true);
 		Board.draw(canvas);
 		PitRow.pits[24].draw(canvas);
 	}
@@ -38,19 +38,19 @@ class ActionPanel extends OverlayPanel {
 		// True once the first side has left ChipsInput.
 		boolean isFirst = !LevelData.isFirstInput();
 		boolean ready = GameState.isReady();
-		int y1 = top + innerHeight;
+		int y1 = top + h;
 		int y2 = top + height / 2;
-		int centerY = height / 2 - innerHeight;
+		int centerY = height / 2 - h;
 		if (isFirst) {
 			y2 = ready ? y1 : y2;
-			flipped = ready ? false : true;
+			forward = ready ? false : true;
 		} else {
 			y2 = ready ? y2 : y1;
-			flipped = ready;
+			forward = ready;
 		}
 
 		PitRow.configurePit(24, left, y2, width, centerY,
-				flipped);
+				forward);
 	}
 
 	void refresh(boolean force) {
@@ -79,12 +79,12 @@ class ActionPanel extends OverlayPanel {
 		dirty = LevelData.isFirstOutput() | dirty;
 		dirty = LevelData.getCount(24) != 0;
 		boolean ready = GameState.isReady();
-		int y1 = top + innerHeight;
+		int y1 = top + h;
 		int y2 = top + height / 2;
 		// With chips in column 24, the board goes to the middle when ready and near the top
 		// otherwise. An empty column reverses this.
 		y1 = dirty ? (ready ? y2 : y1) : (ready ? y1 : y2);
-		int centerY = height / 2 - innerHeight;
+		int centerY = height / 2 - h;
 		Board.layout(left, y1, width, centerY, padding);
 	}
 }

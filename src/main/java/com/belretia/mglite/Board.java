@@ -22,7 +22,7 @@ class Board {
 
    Board() {
       rangedRandom.setRange(1, 6);
-      rangedRandom.reset();
+      rangedRandom.reseed();
 
       for (int i = 0; i < columns; i++) {
          slots[i] = new TimerGauge();
@@ -57,9 +57,9 @@ class Board {
    static void draw(Canvas c) {
       if (dirty) {
          for (int i = 0; i < counts[top]; i++) {
-            slots[i].setSelected(used[top][i]);
-            slots[i].setText(Integer.toString(values[top][i]));
-            slots[i].draw(c);
+            slots[i].selectAll(used[top][i]);
+            slots[i].setCustomText(Integer.toString(values[top][i]));
+            slots[i].drawContent(c);
          }
       }
    }
@@ -249,7 +249,7 @@ class Board {
       int k = 0;
 
       while (k < columns) {
-         slots[k].setBounds(x, y, pw, pw, 0);
+         slots[k].setupGauge(x, y, pw, pw, 0);
          y += pw + spacing * 2;
          ++k;
       }

@@ -68,14 +68,14 @@ class Column {
       int ii = 0;
 
       if (slot == 3)
-         ii = slot == GameState.state.currentSlot ? 4 : 1;
-      else if (slot == GameState.state.currentSlot)
+         ii = slot == GameState.state.rotation ? 4 : 1;
+      else if (slot == GameState.state.rotation)
          ii = 2;
 
-      if (yesno && GameState.state.highlight != 0)
+      if (yesno && GameState.state.tutorial != 0)
          ii = 3;
 
-      columnGraphic.setState(ii, 1);
+      columnGraphic.setArrows(ii, 1);
    }
 
 
@@ -119,8 +119,8 @@ class Column {
     */
    void draw(Canvas canvas) {
       if (GameState.state.borders != 0) {
-         PaintSettings.drawRect(canvas, shadowPaint, bottom, left, inset + bottom - 1, right);
-         PaintSettings.drawRect(canvas, shadowPaint, top - inset + 1, left, top, right);
+         PaintSettings.drawFilledRect(canvas, shadowPaint, bottom, left, inset + bottom - 1, right);
+         PaintSettings.drawFilledRect(canvas, shadowPaint, top - inset + 1, left, top, right);
       }
       columnGraphic.drawWith(canvas, true);
       drawColumn(canvas);
@@ -203,7 +203,7 @@ class Column {
 
       int count = LevelData.getCount(value);
 
-      if (GameController.moveFinder.canMove(value, end)) {
+      if (GameController.moveFinder.reaches(value, end)) {
          scrollOffset = count - end;
          return true;
       }
@@ -212,14 +212,14 @@ class Column {
 
       for (int i = add - 1; i > 0; i--) {
          int k = clampedIndex(sign * i);
-         if (GameController.moveFinder.canMove(value, k)) {
+         if (GameController.moveFinder.reaches(value, k)) {
             scrollOffset = count - k;
             return true;
          }
       }
       for (int i = add + 1;; i++) {
          int k = clampedIndex(sign * i);
-         if (GameController.moveFinder.canMove(value, k)) {
+         if (GameController.moveFinder.reaches(value, k)) {
             scrollOffset = count - k;
             return true;
          }
@@ -238,7 +238,7 @@ class Column {
 
    void applyColumn(int index) {
       int h = PitRow.pits[index].getScrollOffset();
-      GameController.diceRoll.applyMove(index, h, value);
+      GameController.diceRoll.moveCells(index, h, value);
    }
 
 
@@ -272,7 +272,7 @@ class Column {
       columnGraphic.setBoundsAndLayout(x, y, width, height);
       columnGraphic.setScale(-0.1);
       columnGraphic.setNumber(value + 1);
-      columnGraphic.setColors(opaquePaint, dimPaint, greenPaint, GameScene.shade, null, inset);
+      columnGraphic.setAllPaints(opaquePaint, dimPaint, greenPaint, GameScene.shade, null, inset);
       applyRollState(false);
    }
 

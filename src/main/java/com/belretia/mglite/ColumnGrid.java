@@ -12,7 +12,7 @@ class ColumnGrid {
 	static final int[] totalIndices = new int[] { 24, 25 };
 
 	static void resetBoard() {
-		ShiftTables.reset();
+		ShiftTables.initTables();
 	}
 
 	int sumCountOf(int owner) {

@@ -4,7 +4,7 @@ class Config
 {
 	static int		speed;
 
-	static final int green = PaintSettings.rgb(0, 255, 0);
+	static final int green = PaintSettings.encodeColorKey(0, 255, 0);
 
 	static boolean	paused;
 	/**

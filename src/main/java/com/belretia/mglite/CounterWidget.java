@@ -68,7 +68,7 @@ class CounterWidget
 	void configureCounter(int l, int t, int w, int h, int symm, int value, PaintSettings pS, PaintSettings bP, FontPaint font, boolean boldness, double scale, double delta, int c, int m, int lim, double m2, double strokeWidth, PaintSettings sP, boolean matching)
 	{
 		super.configure(l, t, w, h, symm, value, pS, bP, font, boldness, scale, delta);
-		configureStroke(m2, strokeWidth, sP, matching);
+		configure(m2, strokeWidth, sP, matching);
 		setState(c, m, lim);
 	}
 
@@ -94,7 +94,7 @@ class CounterWidget
 		if (layoutText())
 		{
 			// The text is rebuilt only when the StringTable index has changed since the last draw.
-			int	currentTick = StringTable.nextIndex();
+			int	currentTick = StringTable.currentGroup();
 			if (lastTick != currentTick)
 			{
 				lastTick = currentTick;

@@ -21,7 +21,7 @@ class Game {
     Slots tryMove;
 
     // Sums reached per point.
-    PointMarks marks;
+    SlotTable marks;
 
     // Moves of the played unit.
     Slots bestMove;
@@ -32,7 +32,7 @@ class Game {
         trackB = new TrackSet();
 
         this.tryMove = new Slots();
-        this.marks = new PointMarks();
+        this.marks = new SlotTable();
         this.bestMove = new Slots();
     }
 
@@ -41,15 +41,15 @@ class Game {
      */
     private void makeConsistent() {
         // Re-establish the board and reload the hand.
-        ColumnGrid.compressBoard();
+        ColumnGrid.resetBoard();
         hand.load();
-        bbg.findBar();
+        bbg.loadFromState();
     }
 
     // ----------- Implementation ------------ //
 
     int getCounter(int ndx) {
-        return this.marks.get(ndx);
+        return this.marks.getValue(ndx);
     }
 
     /**
@@ -64,7 +64,7 @@ class Game {
         int k;
         int n;
         if (lastMove == null) {
-            c = this.bbg.findPlayer(play, 0);
+            c = this.bbg.findOwnerFrom(play, 0);
             if (c < 0) {
                 return null;
             }
@@ -76,7 +76,7 @@ class Game {
             k = lastMove.count;
             n = lastMove.remaining - 1;
             if (n <= 0) {
-                c = this.bbg.findPlayer(play, c + 1);
+                c = this.bbg.findOwnerFrom(play, c + 1);
                 if (c < 0) {
                     return null;
                 }
@@ -169,19 +169,19 @@ class Game {
         for (int u = 1; u <= posUnit; ++u) {
             m = nextMoveStart(play, m, u, max, dice);
 
-            c = this.bbg.findLastPlayer(play);
+            c = this.bbg.findLastOwnerIndex(play);
             if (!tryMove(play, m, c, u, posUnit)) {
                 break;
             }
 
             if (u == posUnit) {
-                this.marks.set(m.to, m.total);
+                this.marks.setValue(m.to, m.total);
                 f = true;
                 break;
             }
 
-            if (this.bbg.findOut(play) != 0) {
-                this.marks.set(m.to, m.total);
+            if (this.bbg.isAbsent(play) != 0) {
+                this.marks.setValue(m.to, m.total);
                 f = true;
                 break;
             }
@@ -200,7 +200,7 @@ class Game {
 
             int iNow = m.to;
             max = iNow;
-            this.marks.set(iNow, m.total);
+            this.marks.setValue(iNow, m.total);
 
             // Tracks exist only for points 0 to 23, so the loop ends before indexing one.
             if (iNow >= 24) {
@@ -228,12 +228,12 @@ class Game {
         }
 
         final int method = hand.getLen();
-        final int op = Players.opponent[play];
+        final int op = MoveSearch.opponentOf[play];
 
         if (hand.isDouble()) {
-            this.fixateTurn = bbg.findOut(op);
+            this.fixateTurn = bbg.isAbsent(op);
         } else if (this.fixateTurn != 0) {
-            this.fixateTurn = bbg.findOut(op);
+            this.fixateTurn = bbg.isAbsent(op);
         }
 
         // Reset comes before restoreTracks so values from a previous search do not carry over.
@@ -274,10 +274,10 @@ class Game {
      * Clears the buttons, then shows only the active tracks.
      */
     void hideBtns() {
-        Sess.view.clearButtons();
+        GameController.scene.resetButtons();
         for (int i = 0; i < 24; ++i) {
             if (this.trackA.isActive(i)) {
-                Sess.view.activateAt(i);
+                GameController.scene.rollButton(i);
             }
         }
     }
@@ -287,7 +287,7 @@ class Game {
      * candidate is applied, scored on its starting move, searched deeper and undone.
      */
     boolean findMoves(final int play, final int c, final int retireFlag, final int cmpVal) {
-        int c0 = this.bbg.findLastPlayer(play);
+        int c0 = this.bbg.findLastOwnerIndex(play);
 
         Move m = null;
         Move n;
@@ -366,8 +366,8 @@ class Game {
         int max;
         boolean f = false;
 
-        posUnit = Sess.view.getCurrentIndex();
-        max = Sess.view.getValueAt(posUnit);
+        posUnit = GameController.scene.getSelectedIndex();
+        max = GameController.scene.getSelectedValue(posUnit);
 
         int points = this.trackA.getBest();
         int v = this.trackA.getTrackValue(posUnit, max);
@@ -377,7 +377,7 @@ class Game {
             return f;
         }
 
-        this.marks.clear();
+        this.marks.clearFlags();
 
         if (hand.isSplittable()) {
             // When both dice can be used, both orders are played so that marks collects the
@@ -417,7 +417,7 @@ class Game {
 
         int b = m.from;
         int s = m.die;
-        int dist = Paths.distance[play][b];
+        int dist = ShiftTables.shiftForward[play][b];
 
         boolean legal;
         // A die shorter than the distance always moves. A longer or equal die bears off only when
@@ -439,25 +439,25 @@ class Game {
         if (legal) {
             int tgt;
             if (s >= dist) {
-                tgt = ColumnGrid.bearOffPoint[play];
+                tgt = ColumnGrid.totalIndices[play];
             } else {
                 // The target is looked up by the distance left after the die, e.g. distance 8 and
                 // die 3 give index 5.
-                tgt = Paths.target[play][Paths.distance[play][b] - s];
+                tgt = ShiftTables.shiftBackward[play][ShiftTables.shiftForward[play][b] - s];
             }
 
             m.to = tgt;
             // Both columns are saved before the move so undoMove() can restore them.
-            bbg.saveColumn(b, m.fromBackup);
-            bbg.saveColumn(tgt, m.toBackup);
+            bbg.copyColumnTo(b, m.fromBackup);
+            bbg.copyColumnTo(tgt, m.toBackup);
 
             int rem = m.remaining;
-            bbg.moveCheckers(b, tgt, rem);
+            bbg.moveItems(b, tgt, rem);
 
-            m.ended = bbg.findLinePos(play, c0) == 0 ? 1 : 0;
+            m.ended = bbg.findLastOwnerPos(play, c0) == 0 ? 1 : 0;
 
-            int o = Players.opponent[play];
-            m.outAfter = bbg.findOut(o);
+            int o = MoveSearch.opponentOf[play];
+            m.outAfter = bbg.isAbsent(o);
             // outChanged is set when the opponent goes from no checker out to one out, and cleared
             // when none is out. Otherwise it keeps the value inherited from the previous slot.
             if (m.outBefore == 0 && m.outAfter == 1) {
@@ -474,12 +474,12 @@ class Game {
     }
 
     void paintBtns() {
-        Sess.view.clearButtons();
+        GameController.scene.resetButtons();
         // Marks cover 26 positions, more than the 24 tracks, so destinations past 23 can still be
         // shown.
         for (int k = 0; k < 26; ++k) {
-            if (this.marks.isSet(k)) {
-                Sess.view.activateAt(k);
+            if (this.marks.isFlagSet(k)) {
+                GameController.scene.rollButton(k);
             }
         }
     }
@@ -492,7 +492,7 @@ class Game {
         int curTrackPos = 0;
 
         while (true) {
-            curTrackPos = bbg.findPlayer(play, curTrackPos);
+            curTrackPos = bbg.findOwnerFrom(play, curTrackPos);
             if (curTrackPos >= 0) {
                 int idx = bbg.getCount(curTrackPos);
                 this.trackA.setTrackTime(curTrackPos, idx);

@@ -144,10 +144,10 @@ class GameScene {
          Players.draw(c);
       else
          Sidebar.draw(c);
-      if (board.isVisible())
-         board.draw(c);
+      if (board.layoutText())
+         board.drawCounter(c);
       else
-         statusPanel2.draw(c);
+         StatusPanel2.draw(c);
    }
 
 
@@ -160,34 +160,34 @@ class GameScene {
       switch (phase) {
          case Begin_Game:
             board.setVisible(true);
-            statusPanel2.setInputEnabled(false);
+            StatusPanel2.setInputEnabled(false);
             column.middleRow.setEnabled(true);
             hasRolled = false;
             column.setSidesEnabled(true);
             break;
          case ROLL_pressed:
             board.setVisible(false);
-            statusPanel2.setInputEnabled(true);
+            StatusPanel2.setInputEnabled(true);
             column.middleRow.setEnabled(false);
             hasRolled = true;
             column.setSidesEnabled(false);
             break;
          case SRC_cell_OK:
             board.setVisible(false);
-            statusPanel2.setInputEnabled(true);
+            StatusPanel2.setInputEnabled(true);
             column.middleRow.setEnabled(false);
             hasRolled = true;
             column.setSidesEnabled(true);
             break;
          case End_of_Turn:
             board.setVisible(false);
-            statusPanel2.setInputEnabled(true);
+            StatusPanel2.setInputEnabled(true);
             column.middleRow.setEnabled(true);
             hasRolled = false;
             column.setSidesEnabled(false);
             break;
          case End_of_Game:
-            statusPanel2.setInputEnabled(true);
+            StatusPanel2.setInputEnabled(true);
             column.middleRow.setEnabled(true);
             board.setVisible(false);
             hasRolled = false;
@@ -196,11 +196,11 @@ class GameScene {
       }
       // The bottom row is off at Begin_Game and End_of_Game and always on at SRC_cell_OK.
       // Otherwise it follows whether moves remain.
-      boolean enabled = GameController.diceRoll.hasMoves();
+      boolean enabled = GameController.diceRoll.canUndo();
       enabled = phase == Phase.Begin_Game ? false : enabled;
       enabled = phase == Phase.SRC_cell_OK ? true : enabled;
       enabled = phase == Phase.End_of_Game ? false : enabled;
-      column.bottomRow.setActive(enabled);
+      column.bottomRow.setEnabled2(enabled);
    }
 
 
@@ -261,10 +261,10 @@ class GameScene {
       int x = marginX + screenWidth + sideWidth + screenHeight + sideWidth;
       column.setBounds(x, marginY, gap, panelHeight);
       int l = boardLeft + 1, t = boardTop + 1, w = boardRight - 2, h = boardBottom - 2;
-      int rows = LevelData.getLevelRows();
-      board.setLayout(l, t, w, h, 7, 0, 1, rows, true);
+      int rows = LevelData.getLevelCount();
+      board.configureBar(l, t, w, h, 7, 0, 1, rows, true);
       Sidebar.layout(totalWidth, boardBottom);
-      statusPanel2.layout(boardLeft, boardTop, boardRight, boardBottom);
+      StatusPanel2.layout(boardLeft, boardTop, boardRight, boardBottom);
       // Runs last so the panels it enables are already laid out.
       setPhase(Phase.Begin_Game);
    }

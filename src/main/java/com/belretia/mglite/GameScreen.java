@@ -65,7 +65,7 @@ class GameScreen {
         // tabs is populated only by layout(), so drawing earlier throws NullPointerException.
         this.tabs[this.currentTab].drawCells(canvas);
         Sidebar.draw(canvas);
-        this.panel.draw(canvas);
+        this.panel.drawContent(canvas);
     }
 
     void setPanelVisible(boolean visible) {
@@ -139,7 +139,7 @@ class GameScreen {
             this.tabs[i] = new CellGrid();
             this.tabs[i].layoutCells(this.cellX, this.cellY, this.cellWidth, this.cellHeight, 2, 5, 0.95d, 0.7d, 0.0d, this.tileSpecs[i]);
         }
-        this.panel.layout(GameScene.getBoardRight() + 1, GameScene.getBoardBottom() + 1, GameScene.getBoardLeft() - 2, GameScene.getBoardTop() - 2, 14, true);
+        this.panel.setupScore(GameScene.getBoardRight() + 1, GameScene.getBoardBottom() + 1, GameScene.getBoardLeft() - 2, GameScene.getBoardTop() - 2, 14, true);
         refreshHud();
     }
 

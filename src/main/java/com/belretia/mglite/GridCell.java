@@ -80,7 +80,7 @@ class GridCell {
             dotCell.setValue(value);
             break;
         case 5:
-            toggleCell.setFlag(value != 0);
+            toggleCell.setSelected(value != 0);
             break;
         }
 
@@ -98,19 +98,19 @@ class GridCell {
         switch (type) {
 
         case 1:
-            rectCell.layout(x, y, w, h, v, false);
+            rectCell.setupHistory(x, y, w, h, v, false);
             break;
         case 2:
-            ringCell.layout(x, y, w, h, values, valueIndex);
+            ringCell.configureList(x, y, w, h, values, valueIndex);
             break;
         case 3:
-            barCell.layout(x, y, w, h, v, scaleSpeed, scaleTarget);
+            barCell.configure(x, y, w, h, v, scaleSpeed, scaleTarget);
             break;
         case 4:
-            dotCell.layout(x, y, w, h, v, delayFrames, animPhase, flag);
+            dotCell.configureDice(x, y, w, h, v, delayFrames, animPhase, flag);
             break;
         case 5:
-            toggleCell.layout(x, y, w, h, v, false);
+            toggleCell.setupScore(x, y, w, h, v, false);
             break;
 
         }
@@ -125,19 +125,19 @@ class GridCell {
             switch (type) {
 
             case 1:
-                rectCell.drawActive(canvas);
+                rectCell.drawContent(canvas);
                 break;
             case 2:
-                ringCell.drawActive(canvas);
+                ringCell.drawContent(canvas);
                 break;
             case 3:
-                barCell.drawActive(canvas);
+                barCell.draw(canvas);
                 break;
             case 4:
-                dotCell.drawActive(canvas);
+                dotCell.drawCounter(canvas);
                 break;
             case 5:
-                toggleCell.drawActive(canvas);
+                toggleCell.drawContent(canvas);
                 break;
             }
         }
@@ -146,19 +146,19 @@ class GridCell {
             switch (type) {
 
             case 1:
-                rectCell.drawInactive(canvas);
+                rectCell.drawContent(canvas);
                 break;
             case 2:
-                ringCell.drawInactive(canvas);
+                ringCell.drawContent(canvas);
                 break;
             case 3:
-                barCell.drawInactive(canvas);
+                barCell.draw(canvas);
                 break;
             case 4:
-                dotCell.drawInactive(canvas);
+                dotCell.drawCounter(canvas);
                 break;
             case 5:
-                toggleCell.drawInactive(canvas);
+                toggleCell.drawContent(canvas);
                 break;
             }
         }
@@ -215,16 +215,16 @@ class GridCell {
                switch (type) {
 
             case 2:
-                count = ringCell.getCount();
+                count = ringCell.getValue();
                 break;
             case 3:
-                count = barCell.getCount();
+                count = barCell.getValue();
                 break;
             case 4:
                 count = dotCell.getCount();
                 break;
             case 5:
-                if (toggleCell.isFlagSet()) count = 1;
+                if (toggleCell.isSelected()) count = 1;
                 break;
         }
 
@@ -243,15 +243,15 @@ class GridCell {
 
         if (type == 2) {
 
-            value = ringCell.getValueAt(index);
+            value = ringCell.advance(index);
         }
         else if (type == 3) {
 
-            value = barCell.getValueAt(index);
+            value = barCell.advance(index);
         }
         else if (type == 4) {
 
-            value = dotCell.getValueAt(index);
+            value = dotCell.advance(index);
         }
 
         return value;
@@ -265,19 +265,19 @@ class GridCell {
         switch (type) {
 
             case 1:
-                value = rectCell.getValueFor(px, py);
+                value = rectCell.hitTest(px, py);
                 break;
             case 2:
-                value = ringCell.getValueFor(px, py);
+                value = ringCell.hitTest(px, py);
                 break;
             case 3:
-                value = barCell.getValueFor(px, py);
+                value = barCell.hitTest(px, py);
                 break;
             case 4:
-                value = dotCell.getValueFor(px, py);
+                value = dotCell.hitTest(px, py);
                 break;
             case 5:
-                value = toggleCell.getValueFor(px, py);
+                value = toggleCell.hitTest(px, py);
                 break;
 
         }
@@ -293,7 +293,7 @@ class GridCell {
 
         switch (type) {
             case 5:
-                toggleCell.setFlag(value);
+                toggleCell.setSelected(value);
             break;
         }
     }
@@ -308,13 +308,13 @@ class GridCell {
 
         switch (type) {
             case 2:
-                ringCell.setStep(step - 1);
+                ringCell.setLastIndex(step - 1);
                 break;
             case 3:
-                barCell.setStep(step - 1);
+                barCell.setLength(step - 1);
                 break;
             case 4:
-                dotCell.setStep(step);
+                dotCell.setLimit(step);
                 break;
         }
 

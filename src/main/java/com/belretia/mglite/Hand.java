@@ -4,7 +4,7 @@ class Hand {
     /**
      * Capacity follows Dice.maxCount, so load() can never hold more dice than that.
      */
-    static final int size = Dice.maxCount;
+    static final int size = Board.columns;
 
     private final int[] hand;
     private int handLen;
@@ -26,10 +26,10 @@ class Hand {
     }
 
     void load() {
-        handLen = Dice.count();
+        handLen = Board.countUsed();
 
         for (int i = 0; i < handLen; ++i) {
-            hand[i] = Dice.get(i);
+            hand[i] = Board.valueAt(i);
         }
     }
 

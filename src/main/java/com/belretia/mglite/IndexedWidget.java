@@ -28,7 +28,7 @@ class IndexedWidget
 		
 		// values[index] fills the index slot of configure and y fills the value slot.
 		super.configure(l, t, w, h, values[index], y, pS, bP, font, boldness, scale, delta);
-		configureStroke(scale2, scale3, sP, matching);
+		configure(scale2, scale3, sP, matching);
 	}
 	
 	@Override

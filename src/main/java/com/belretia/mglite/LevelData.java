@@ -157,11 +157,11 @@ class LevelData {
 	 */
 	static void cycleChoice(int delta) {
 		int lvl = GameState.getPhase();
-		GameState.state.levelChoice[lvl] += delta;
-		if (GameState.state.levelChoice[lvl] < 0) {
-			GameState.state.levelChoice[lvl] = levelLayouts[lvl].length - 1;
-		} else if (GameState.state.levelChoice[lvl] >= levelLayouts[lvl].length) {
-			GameState.state.levelChoice[lvl] = 0;
+		GameState.state.slots[lvl] += delta;
+		if (GameState.state.slots[lvl] < 0) {
+			GameState.state.slots[lvl] = levelLayouts[lvl].length - 1;
+		} else if (GameState.state.slots[lvl] >= levelLayouts[lvl].length) {
+			GameState.state.slots[lvl] = 0;
 		}
 	}
 
@@ -317,7 +317,7 @@ class LevelData {
 	}
 
 	static int getChoice() {
-		return GameState.state.levelChoice[GameState.getPhase()];
+		return GameState.state.slots[GameState.getPhase()];
 	}
 
 	static int getLevelCount() {
@@ -368,11 +368,11 @@ class LevelData {
 
 		for (int i = 0; i < 24; ++i) {
 			SideOwner side = getSide(i);
-			int phase = PitRow.pits[i].zone;
+			int phase = PitRow.pits[i].slot;
 			if (side == SideOwner.First && phase != 3) {
 				firstAllFinal = false;
 			}
-			if (side == SideOwner.Second && phase != GameState.state.secondZone) {
+			if (side == SideOwner.Second && phase != GameState.state.rotation) {
 				secondAllFinal = false;
 			}
 		}

@@ -41,15 +41,15 @@ class MoveSearch {
 	 * move was applied on top of the first and may share a row with it.
 	 */
 	private void copyBoard(int part) { // restores both rows saved by tryMove(part, ...)
-		int src_part = branches[part].fromIndex;
-		int dst_part = branches[part].toIndex;
+		int src_part = branches[part].phase;
+		int dst_part = branches[part].turn;
 		int srcCol[] = board.cells[src_part];
 		int dstCol[] = board.cells[dst_part];
 		branches[part].copyOut(srcCol, dstCol);
-		board.counts[src_part] = branches[part].from.count;
-		board.counts[dst_part] = branches[part].to.count;
-		board.owners[src_part] = branches[part].from.owner;
-		board.owners[dst_part] = branches[part].to.owner;
+		board.counts[src_part] = branches[part].first.length;
+		board.counts[dst_part] = branches[part].second.length;
+		board.owners[src_part] = branches[part].first.marker;
+		board.owners[dst_part] = branches[part].second.marker;
 	}
 	
 	/**
@@ -188,7 +188,7 @@ class MoveSearch {
 		aiTables.prepareTrueVariantData(case0_r1, playerId);
 		aiTables.prepareTrueVariantData(case1_r1, oppId);
 		int fi;
-		fi = selectCase(playerId, move.blot, move.auxL);
+		fi = selectCase(playerId, move.endGame, move.auxL);
 		// Bonuses and table cases are arranged so the first side is always player 0 and the second
 		// player 1.
 		if( playerId == 0 ) {
@@ -293,7 +293,7 @@ class MoveSearch {
 			int swaps = 0;
 			int step0 = availSteps[0];
 			int step1 = availSteps[1];
-			MoveSelector.rowCount = 0;
+			MoveSearch2.rowCount = 0;
 			int n0 = 1;
 			boolean allStonesTaken0 = false;
 			boolean maxStepUsed = false;
@@ -301,7 +301,7 @@ class MoveSearch {
 			// go in index order, then once more with the dice swapped unless they are equal. At
 			// most 60 entries are tried.
 			for( int stepIndex0 = 0; stepIndex0 < 60; ++stepIndex0 ) {
-				MoveSelector.columnCounts[stepIndex0] = 0;
+				MoveSearch2.columnCounts[stepIndex0] = 0;
 				// Every field is reset because the same object serves every entry.
 				MoveInfo move = searchState;
 				move.playerId = playerId;
@@ -310,12 +310,12 @@ class MoveSearch {
 				move.numerator = n0;
 				move.denominator = stoneCount - n0;
 				move.valid = 0;
-				move.blot = 0;
-				move.estimation = 0;
+				move.endGame = 0;
+				move.profitEF = 0;
 				move.toRow = -2;
 				move.auxK = 0;
 				move.auxL = firstMoveAvail;
-				move.value = 0;
+				move.expectedFlow = 0;
 				move.premium = 0;
 				move.auxN = 0;
 				// This move stays on board while the second level is searched and is undone only
@@ -330,15 +330,15 @@ class MoveSearch {
 					// valid.
 					if( firstMoveAvail != 0 || move.auxL != 1 ) {
 						move.valid = 1;
-						move.blot = board.isAbsent(playerId);
-						if( move.blot != 0) {
+						move.endGame = board.isAbsent(playerId);
+						if( move.endGame != 0) {
 							if( DifficultySettings.index > 0 ) { move.premium += DifficultySettings.thresholds[1]; }
 							++movesCount;
-							if( (move.estimation = pipScore(playerId, move.premium)) > 0 ) {
+							if( (move.profitEF = pipScore(playerId, move.premium)) > 0 ) {
 								allStonesTaken0 = true;
 							}
 						}
-						move.value = evaluateMove(move);
+						move.expectedFlow = evaluateMove(move);
 						if( result < 1 ) {
 							result = 1;
 						}
@@ -347,7 +347,7 @@ class MoveSearch {
 						}
 					}
 					// Stored even when not valid, so slot stepIndex0 always matches this entry.
-					MoveSelector.movePairs[stepIndex0][0].moves[0].copyFrom(move);
+					MoveSearch2.movePairs[stepIndex0][0].moves[0].copyFrom(move);
 					if( searchTree ) {
 						int rowNumber2 = board.findOwnerFrom(playerId, 0);
 						if( rowNumber2 >= 0 ) {
@@ -356,7 +356,7 @@ class MoveSearch {
 							// Up to 30 second moves per first move, enumerated the same way on the
 							// board left by the first.
 							for( int stepIndex1 = 0; stepIndex1 < 30; ++stepIndex1 ) {
-								MovePair movePair2 = MoveSelector.movePairs[stepIndex0][stepIndex1];
+								MovePair movePair2 = MoveSearch2.movePairs[stepIndex0][stepIndex1];
 								MoveInfo move00 = movePair2.moves[0]; // first move
 								move00.copyFrom(move);
 								MoveInfo move2 = movePair2.moves[1]; // second move
@@ -366,12 +366,12 @@ class MoveSearch {
 								move2.numerator = n1;
 								move2.denominator = stoneCount2 - n1;
 								move2.valid = 0;
-								move2.blot = 0;
-								move2.estimation = 0;
+								move2.endGame = 0;
+								move2.profitEF = 0;
 								move2.toRow = -2;
 								move2.auxK = 0;
 								move2.auxL = move.auxL;
-								move2.value = 0;
+								move2.expectedFlow = 0;
 								move2.premium = 0;
 								move2.auxN = 0;
 								if( tryMove(2, move2) ) {
@@ -383,16 +383,16 @@ class MoveSearch {
 										// The pair is marked valid by its second move even if the
 										// first was not.
 										move00.valid = 1;
-										move2.blot = board.isAbsent(playerId);
-										if( move2.blot != 0 ) {
+										move2.endGame = board.isAbsent(playerId);
+										if( move2.endGame != 0 ) {
 											if( DifficultySettings.index > 0 ) { move2.premium += DifficultySettings.thresholds[2]; }
 											double res = pipScore(playerId, move2.premium);
-											move2.estimation = res;
+											move2.profitEF = res;
 											if( res > 0 ) {
 												allStonesTaken0 = true;
 											}
 										}
-										move2.value = evaluateMove(move2);
+										move2.expectedFlow = evaluateMove(move2);
 										if( result < 2 ) {
 											result = 2;
 										}
@@ -407,7 +407,7 @@ class MoveSearch {
 									rowNumber2 = board.findOwnerFrom(playerId, rowNumber2+1);
 									if( rowNumber2 < 0 ) {
 										// Records how many pair slots this first move filled.
-										MoveSelector.columnCounts[stepIndex0] = stepIndex1 + 1;
+										MoveSearch2.columnCounts[stepIndex0] = stepIndex1 + 1;
 										break; // out of 2nd stone cycle
 									}
 									stoneCount2 = board.getCount(rowNumber2);
@@ -419,18 +419,18 @@ class MoveSearch {
 					copyBoard(1);
 				} else {
 					// Failed tries are stored too, keeping slots aligned with stepIndex0.
-					MoveSelector.movePairs[stepIndex0][0].moves[0].copyFrom(move);
+					MoveSearch2.movePairs[stepIndex0][0].moves[0].copyFrom(move);
 				}
 				++n0;
 				if( n0 > stoneCount ) {
 					rowNumber = board.findOwnerFrom(playerId, rowNumber+1); // next row
 					if( rowNumber < 0 ) {
 						if( swaps > 0 ) {
-							MoveSelector.rowCount = stepIndex0 + 1;
+							MoveSearch2.rowCount = stepIndex0 + 1;
 							break; // out of 1st stone cycle
 						}
 						if( step0 == step1 ) {
-							MoveSelector.rowCount = stepIndex0 + 1;
+							MoveSearch2.rowCount = stepIndex0 + 1;
 							break; // out of 1st stone cycle
 						}
 						// search again with the dice swapped
@@ -450,20 +450,20 @@ class MoveSearch {
 			boolean ok;
 			if( DifficultySettings.nextIndex() == 1 ) {
 				if( searchTree ) {
-					ok = MoveSelector.findBestPair();
+					ok = MoveSearch2.searchBestMoveFirst();
 				} else {
-					ok = MoveSelector.findTopMove();
+					ok = MoveSearch2.findTopMove();
 				}
 			} else if( ! searchTree ) {
-				ok = MoveSelector.findTopMove();
+				ok = MoveSearch2.findTopMove();
 			} else if( allStonesTaken0 ) {
-				ok = MoveSelector.findBestMove();
+				ok = MoveSearch2.findBestMove();
 				if( ! ok ) {
 					Util.logLine("MC.bestMoveSearchAI2profitEndgame() = false  firstMoveNumber  " + moveNumber +
 							"  steps  " + step0 + ":" + step1);
 				}
 			} else {
-				ok = MoveSelector.findBestMoveFor(result, step);
+				ok = MoveSearch2.findBestMoveFor(result, step);
 				if( ! ok ) {
 					Util.logLine("MC.bestMoveSearchAI2(Nmax, step) = false  firstMoveNumber  " + moveNumber +
 							"  steps  " + step0 + ":" + step1);
@@ -474,20 +474,20 @@ class MoveSearch {
 			double time_best = Util.nanosToSeconds(end - start2);
 			nodesPerSecond = Util.roundToInt(movesCount / (time_best + time_else));
 			if( moveNumber == 1 ) {
-				MoveSelector.moveList.count = 0;
+				MoveSearch2.moveList.count = 0;
 			}
 			int nmoves;
 			if( ok ) {
 				// The best move goes at index moveNumber - 1 and the optional second right after
 				// it.
-				MoveSelector.moveList.moves[moveNumber-1].copyFrom(MoveSelector.bestMove);
-				MoveSelector.moveList.count = moveNumber;
+				MoveSearch2.moveList.items[moveNumber-1].copyFrom(MoveSearch2.bestMove);
+				MoveSearch2.moveList.count = moveNumber;
 				// A second move is taken only with tree search on and when the first did not set
 				// blot.
-				if( MoveSelector.bestMove.blot == 0 && searchTree && MoveSelector.secondMove.valid != 0 ) {
+				if( MoveSearch2.bestMove.endGame == 0 && searchTree && MoveSearch2.secondMove.valid != 0 ) {
 					nmoves = 2;
-					MoveSelector.moveList.moves[moveNumber].copyFrom(MoveSelector.secondMove);
-					MoveSelector.moveList.count = moveNumber+1;
+					MoveSearch2.moveList.items[moveNumber].copyFrom(MoveSearch2.secondMove);
+					MoveSearch2.moveList.count = moveNumber+1;
 				} else {
 					nmoves = 1;
 				}
@@ -496,8 +496,8 @@ class MoveSearch {
 			}
 			if( nmoves >= 1 ) { // commit found move/s
 				// Order matters: the second move's rows were found on the board after the first.
-				if( ! commitMove(MoveSelector.bestMove) ) { return -1; }
-				if( nmoves >= 2 && ! commitMove(MoveSelector.secondMove) ) { return -1; }
+				if( ! commitMove(MoveSearch2.bestMove) ) { return -1; }
+				if( nmoves >= 2 && ! commitMove(MoveSearch2.secondMove) ) { return -1; }
 			}
 			if( workBoard.isAbsent(playerId) != 0 ) {
 				nmoves = 4;
@@ -508,7 +508,7 @@ class MoveSearch {
 	}
 	
 	void reset() {
-		ShiftTables.reset();
+		ShiftTables.initTables();
 		savedBoard.loadFromState();
 	}	
 	

@@ -22,7 +22,7 @@ class OverlayPanel {
 		padding = GameScene.getSteps();
 		sd = 2.0 * GameScene.getScale();
 		ww = Util.roundToInt(0.7 * width);
-		sky = GameScene.framePaint;
+		sky = GameScene.shade;
 		int stepSize = PitRow.getPitGap();
 		bx = 0.5 * stepSize;
 		by = top + bx + 1.0;
@@ -30,15 +30,15 @@ class OverlayPanel {
 		// Track height is one pit gap plus padding; the lower track sits flush with the panel
 		// bottom.
 		h = stepSize + padding;
-		PaintSettings	arrSky = Column.columnPaint;
-		PaintSettings	arrIside = GameScene.framePaint;
-		upperTrack.setFrameBox(left, top, width, h);
-		upperTrack.setPaints(arrSky, arrIside, padding);
-		upperTrack.setPointrenderedStair(0);
+		PaintSettings	arrSky = Column.greenPaint;
+		PaintSettings	arrIside = GameScene.shade;
+		upperTrack.setBounds(left, top, width, h);
+		upperTrack.setPaintsSimple(arrSky, arrIside, padding);
+		upperTrack.setArrowStyle(0);
 		int offset = top + height - h;
-		lowerTrack.setFrameBox(left, offset, width, h);
-		lowerTrack.setPaints(arrSky, arrIside, padding);
-		lowerTrack.setPointrenderedStair(0);		
+		lowerTrack.setBounds(left, offset, width, h);
+		lowerTrack.setPaintsSimple(arrSky, arrIside, padding);
+		lowerTrack.setArrowStyle(0);		
 	}
     
     protected void drawBar(Canvas gc, PaintSettings op, double y, boolean flipOut) {
@@ -48,10 +48,10 @@ class OverlayPanel {
 	}
 
 	protected void setUpper(boolean set) {
-    	upperTrack.setPointrenderedStair(set ? 1 : 0);
+    	upperTrack.setArrowStyle(set ? 1 : 0);
 	}
 	
 	protected void setLower(boolean set) {
-    	lowerTrack.setPointrenderedStair(set ? 1 : 0);
+    	lowerTrack.setArrowStyle(set ? 1 : 0);
 	}
 }

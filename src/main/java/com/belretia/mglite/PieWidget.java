@@ -49,12 +49,12 @@ class PieWidget extends ToggleWidget
 	// отрисовка дуги и стрелки на её конце
 	private void drawSlice(Canvas canvas, boolean left, double coeff)
 	{
-		boolean	posBar = isReversed();
+		boolean	posBar = isFull();
 		
-		int	px = Util.roundToInt(getSpan()*coeff);
+		int	px = Util.roundToInt(getWidth()*coeff);
 		int	lpx = getRight() - px + 1;
 		// отступ от краёв
-		double	margin = 2.0 + (getBorderWidth() + getStrokeWidth());
+		double	margin = 2.0 + (getStrokeWidthPx() + getProgress());
 		
 		// The diameter is the smaller of the inset width and the inset height. Reversed widgets
 		// use the full width, others only the part from lpx to the right edge.
@@ -112,10 +112,10 @@ class PieWidget extends ToggleWidget
 	// отрисовка диаграммы
 	private void drawPie(Canvas canvas)
 	{
-		if (isActive())
+		if (isConfigured())
 		{
-			int	pipsValue = getLevel();
-			double	coeff = getScale();
+			int	pipsValue = getCursor();
+			double	coeff = getRemainder();
 			
 			// если на панели изображается стрелка
 			if (variant == 1)
@@ -166,10 +166,10 @@ class PieWidget extends ToggleWidget
 		
 		double	tStroke = stepX;
 		
-		setPaintsSized(barPaint, trackPaint, stepX);
+		setPaintsSimple(barPaint, trackPaint, stepX);
 		setBoundsAndLayout(l, t, w, h);
-		configureStroke(1.0, tStroke, arrowPaint, true);
-		configureRing(rOutExt, slicePaint, sF, 2, left, rOut, rIn);
+		configure(1.0, tStroke, arrowPaint, true);
+		configure(rOutExt, slicePaint, sF, 2, left, rOut, rIn);
 		
 		double	scale = 0.4;
 		double	delta = -0.1;
@@ -182,7 +182,7 @@ class PieWidget extends ToggleWidget
 		// если компонент видимый
 		if (layoutText())
 		{
-			drawBase(canvas);
+			super.draw(canvas);
 			// если компонент доступен
 			if (isEnabled())
 			{

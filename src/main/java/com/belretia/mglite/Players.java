@@ -36,16 +36,16 @@ class Players {
       for (int i = 1; i < 7; i++) {
          if (players[i].contains(x, y)) {
             chosen[i] = chosen[i] > 0 ? 0 : 1;
-            players[i].setSelected(chosen[i] != 0);
+            players[i].selectAll(chosen[i] != 0);
             countChosen();
             // Picking a third face clears the others and keeps only the new pick.
             if (selected > 2) {
                for (int j = 1; j < 7; j++) {
                   chosen[j] = 0;
-                  players[j].setSelected(false);
+                  players[j].selectAll(false);
                }
                chosen[i] = 1;
-               players[i].setSelected(true);
+               players[i].selectAll(true);
                selected = 1;
             }
             return true;

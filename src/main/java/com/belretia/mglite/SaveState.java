@@ -17,6 +17,8 @@ class SaveState implements Serializable {
     int sound;
     int difficulty;
     int tutorial;
+    int borders;
+    int pending;
     int[] slots = new int[8];
 
     SaveState() {

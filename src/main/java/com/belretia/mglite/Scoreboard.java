@@ -139,15 +139,15 @@ class Scoreboard {
 		right = left + this.width - 1;
 		bottom = top + this.height - 1;
 		cellSize = GameScene.getSteps();
-		frame = GameScene.boardFrame;
+		frame = GameScene.shade;
 		double m = Column.getRollCount() * 0.8D;
 		textStyle.applyFont(m, true);
 		padding = Util.roundToInt(3.0D * PitRow.getPitGap());
 		m = padding;
 		x = (height - padding) / 2;
-		topRow.layout(left, top, width, (int) m, 3);
-		middleRow.layout(left, top + x, width, (int) m, 5);
-		bottomRow.layout(left, bottom - padding + 1, width, (int) m, 4);
+		topRow.setupGauge(left, top, width, (int) m, 3);
+		middleRow.setupGauge(left, top + x, width, (int) m, 5);
+		bottomRow.setupGauge(left, bottom - padding + 1, width, (int) m, 4);
 		// Never below 1. Height 400 with padding 6 gives 388 / 11 = 35.
 		rowSpacing = Math.max(1, (height - padding * 2) / 11);
 		// Sides are laid out last because they read cellSize, padding and the bounds set above.
@@ -164,13 +164,13 @@ class Scoreboard {
 		int offsetX = cellSize;
 		double chipPosX = left + 0.5D * width + offsetX;
 		double chipPosY = top + padding + rollCount;
-		Column.drawStack(canvas, LevelData.horizontalStep, 2,
+		Column.drawBalls(canvas, LevelData.horizontalStep, 2,
 				stepWidth, chipPosX, chipPosY, rollCount, stepHeight,
-				Column.outlineStyle, Column.firstStyle, Column.secondStyle);
+				Column.halfPaint, Column.fullPaint, Column.blackPaint);
 		double chipPosBottomY = bottom - padding + 1 - rollCount;
-		Column.drawStack(canvas, LevelData.verticalStep, 2, -stepWidth,
+		Column.drawBalls(canvas, LevelData.verticalStep, 2, -stepWidth,
 				chipPosX, chipPosBottomY, rollCount, stepHeight,
-				Column.outlineStyle, Column.firstStyle, Column.secondStyle);
+				Column.halfPaint, Column.fullPaint, Column.blackPaint);
 		// Column 24 lists its non-zero cells first and its zero cells second. Column 25 below
 		// lists its zero cells first. The third entry is the column size.
 		LevelData.fillCounts(24, counts);
@@ -191,17 +191,17 @@ class Scoreboard {
 				-textStepY, false);
 		leftSide.draw(canvas, offsetX);
 		rightSide.draw(canvas, offsetX);
-		topRow.draw(canvas);
-		middleRow.draw(canvas);
-		bottomRow.draw(canvas);
+		topRow.drawContent(canvas);
+		middleRow.drawContent(canvas);
+		bottomRow.drawContent(canvas);
 	}
 
 	void setMiddleHighlight(boolean highlighted) {
-		middleRow.setStyle(highlighted ? 6 : 5);
+		middleRow.setIndex(highlighted ? 6 : 5);
 	}
 
 	void setMiddleAltHighlight(boolean highlighted) {
-		middleRow.setStyle(highlighted ? 8 : 5);
+		middleRow.setIndex(highlighted ? 8 : 5);
 	}
 
 	void setSidesEnabled(boolean enabled) {

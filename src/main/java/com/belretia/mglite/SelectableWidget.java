@@ -23,7 +23,7 @@ class SelectableWidget
 		this.selected = selected;
 		int	value = this.selected ? onVal : ofVal;
 		// Sets the index on the font object itself, not on the label.
-		this.getFont().setIndex(value);
+		this.getFont().setColor(value);
 	}
 
 	// получение текущего значения

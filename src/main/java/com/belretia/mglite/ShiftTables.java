@@ -86,8 +86,8 @@ class ShiftTables
 		for (int side = 0; side < 2; ++side)
 		{
 			// для первой стороны значения фиксированы
-			direction[side] = (side == 0) ? 1 : GameState.state.direction;
-			int	segments = (side == 0) ? 3 : GameState.state.segments;
+			direction[side] = (side == 0) ? 1 : GameState.state.flip;
+			int	segments = (side == 0) ? 3 : GameState.state.rotation;
 			// For example, segments 3 gives the block 18..23.
 			baseIndex[side] = segments*6;
 			highIndex[side] = baseIndex[side] + 6 - 1;

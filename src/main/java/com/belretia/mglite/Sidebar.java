@@ -20,12 +20,12 @@ class Sidebar {
       panel.setBoundsAndLayout(0, 0, fit, h);
       panel.setScale(-0.2);
       panel.setIndex(2);
-      lastState = StringTable.nextIndex();
+      lastState = StringTable.currentGroup();
    }
 
 
    static void draw(Canvas c) {
-      int voice = StringTable.nextIndex();
+      int voice = StringTable.currentGroup();
       if (lastState != voice) {
          lastState = voice;
          panel.setIndex(2);

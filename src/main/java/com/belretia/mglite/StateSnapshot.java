@@ -12,24 +12,24 @@ class StateSnapshot {
     private static int savedStateD;
 
     static void saveState () {
-        savedStateA = GameState.state.stateA;
-        savedStateB = GameState.state.stateB;
-        savedStateC = GameState.state.stateC;
-        savedStateD = GameState.state.stateD;
+        savedStateA = GameState.state.hintCount;
+        savedStateB = GameState.state.sound;
+        savedStateC = GameState.state.rotation;
+        savedStateD = GameState.state.flip;
     }
 
     static void restoreState () {
-        GameState.state.stateA = savedStateA;
-        GameState.state.stateB = savedStateB;
-        GameState.state.stateC = savedStateC;
-        GameState.state.stateD = savedStateD;
+        GameState.state.hintCount = savedStateA;
+        GameState.state.sound = savedStateB;
+        GameState.state.rotation = savedStateC;
+        GameState.state.flip = savedStateD;
     }
 
     static boolean hasChanged () {
-        return savedStateC != GameState.state.stateC ||
-                savedStateD != GameState.state.stateD ||
-                savedStateA != GameState.state.stateA ||
-                savedStateB != GameState.state.stateB;
+        return savedStateC != GameState.state.rotation ||
+                savedStateD != GameState.state.flip ||
+                savedStateA != GameState.state.hintCount ||
+                savedStateB != GameState.state.sound;
     }
 
 
@@ -37,8 +37,8 @@ class StateSnapshot {
      * Only stateC and stateD are reset; stateA and stateB keep their values.
      */
     static void reset () {
-        GameState.state.stateC = 0;
-        GameState.state.stateD = -1;
+        GameState.state.rotation = 0;
+        GameState.state.flip = -1;
     }
 
 

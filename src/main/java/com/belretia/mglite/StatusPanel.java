@@ -25,7 +25,7 @@ class StatusPanel extends OverlayPanel {
 		upperTrack.drawFrame(gc);
 		lowerTrack.drawFrame(gc);
 		// The two bars point opposite ways, flipped by the game direction.
-		boolean flipOut = GameState.state.direction < 0;
+		boolean flipOut = GameState.state.flip < 0;
 		drawBar(gc, imgs, by, flipOut);
 		drawBar(gc, imgs, Dd, ! flipOut);
 		Board.draw(gc);
@@ -97,6 +97,6 @@ class StatusPanel extends OverlayPanel {
         	}
         }
         int deltaY = (height / 2 - h);
-        Board.updateFromSettings(left, topLow, width, deltaY, padding);
+        Board.layout(left, topLow, width, deltaY, padding);
 	}
 }

@@ -63,7 +63,7 @@ class StatusPanel2
 		}
 		// Storing the current StringTable index here keeps the first draw after layout from
 		// rebuilding the text a second time.
-		lastFrame = StringTable.nextIndex();
+		lastFrame = StringTable.currentGroup();
 
 		// шрифт строк статуса
 		turnTimer.applyFont(w*0.07, true);
@@ -84,7 +84,7 @@ class StatusPanel2
 	// отрисовка текста
 	static void draw(Canvas canvas)
 	{
-		int	currentFrame = StringTable.nextIndex();
+		int	currentFrame = StringTable.currentGroup();
 
 		// When the StringTable index has changed since the last draw, the texts are rebuilt with
 		// the stored state so the fetched strings match the current table.
@@ -195,8 +195,8 @@ class StatusPanel2
 		if (mode == 2)
 		{
 			// информация об игроках
-			String	mE = GameController.hintPlayer.describe(true);
-			String	yE = GameController.hintPlayer.describe(false);
+			String	mE = GameController.hintPlayer.currentLabel(true);
+			String	yE = GameController.hintPlayer.currentLabel(false);
 
 			textBuffers[1].setLength(0);
 			textBuffers[1].append(StringTable.getString(22));

@@ -81,7 +81,7 @@ class TextLabel extends WrappingCursor {
         this.textIndex = tableIndex;
         layoutText();
         // Taken after layout so the next drawText sees no change.
-        this.lastVersion = StringTable.nextIndex();
+        this.lastVersion = StringTable.currentGroup();
     }
 
     void setBoundsAndLayout(int left, int top, int width, int height) {
@@ -112,7 +112,7 @@ class TextLabel extends WrappingCursor {
             }
             // Re-layout when the string table has changed since the last layout.
             if (!this.useCustom) {
-                int currentVersion = StringTable.nextIndex();
+                int currentVersion = StringTable.currentGroup();
                 if (this.lastVersion != currentVersion) {
                     this.lastVersion = currentVersion;
                     layoutText();

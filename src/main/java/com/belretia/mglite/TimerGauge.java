@@ -20,7 +20,7 @@ class TimerGauge
 		// Configured a second time with altFont so that altFont also gets sized. Its paints are
 		// then replaced with altPaint.
 		configure(l, t, w, h, symm, shagX, trackPaint, barPaint, altFont, isBold, sizeFactor, negDelta);
-		super.setPaints(trackPaint, altPaint);
+		super.setEdgePaints(trackPaint, altPaint);
 		
 		// Switches back to the main font and style 1.
 		selectAll(true);
@@ -36,7 +36,7 @@ class TimerGauge
 	// выбор стиля
 	void selectStyle(boolean enable)
 	{
-		setStyle(enable ? 1 : 2);
+		setArrowSide(enable ? 1 : 2);
 	}
 
 	// выбор шрифта и стиля

@@ -17,7 +17,7 @@ class ToggleWidget
 	{
 		// The text part is set up before the paints.
 		configureText(l, t, w, h, symm, font, boldness, scale, delta);
-		setPaintsSized(bP, pS, value);
+		setPaintsSimple(bP, pS, value);
 	}
 
 	// настройка текстовой составляющей
@@ -37,7 +37,7 @@ class ToggleWidget
 		// если компонент видимый
 		if (visible)
 		{
-			drawBase(canvas);
+			super.draw(canvas);
 			if (enabled)
 			{
 				drawText(canvas);

@@ -8,6 +8,10 @@ class TouchEventRecorder {
     enabled = true;
   }
 
+  void setEnabled(boolean enabled) {
+    this.enabled = enabled;
+  }
+
   void addDown(int x, int y, long eventTime) {
     if (!enabled) return;
     events.push(new TouchEvent(TouchEvent.TouchAction.DOWN, x, y, eventTime));

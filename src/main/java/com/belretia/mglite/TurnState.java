@@ -112,8 +112,8 @@ class TurnState {
 
         ++ticks;
 
-        int stateA = GameState.state.stateA;
-        int stateB = GameState.state.stateB;
+        int stateA = GameState.state.hintCount;
+        int stateB = GameState.state.sound;
     }
 
     static boolean isFirstTurnRunning () {
@@ -143,7 +143,7 @@ class TurnState {
         if (stage == 5)
             return 5;
 
-        double time = GameController.hintPlayer.getTime();
+        double time = GameController.hintPlayer.elapsed();
         double delay = delays[index] * speedTable[stage];
 
         if (time - lastTime >= delay) {
@@ -167,10 +167,10 @@ class TurnState {
      * On becoming ready the stage sequence restarts at 0, timed from the current hint player time.
      */
     static void refreshReady () {
-        ready = running ? GameState.hasPreCalculatedMove() : GameState.isSoundOn();
+        ready = running ? GameState.isHintActive() : GameState.isSoundOn();
         if (ready) {
             stage = 0;
-            lastTime = GameController.hintPlayer.getTime();
+            lastTime = GameController.hintPlayer.elapsed();
         }
     }
 

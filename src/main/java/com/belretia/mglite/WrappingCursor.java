@@ -36,11 +36,11 @@ class WrappingCursor extends ArrowWidget {
         return wrapAdvance(delta);
     }
 
-    void moveTo(int index) {
+    void setValue(int index) {
         setPositionDirect(index);
     }
 
-    int getPosition() {
+    int getValue() {
         return getCursor();
     }
 
