@@ -265,12 +265,12 @@ class GameController {
       boolean up = panel.leftSide.hitUpper(x, y), down = panel.rightSide.hitUpper(x, y);
       switch (GameScene.phase) {
          case Begin_Game:
-            if (up || down) {
+            if (panel.middleRow.contains(x, y)) {
+               roll();
+            } else if (up || down) {
                LevelData.cycleChoice(up ? 1 : -1);
                diceRoll.loadLevel(LevelData.getChoice(), 0);
                GameScene.board.setValue(LevelData.getChoice());
-            } else if (panel.middleRow.contains(x, y)) {
-               roll();
             }
             break;
          case ROLL_pressed:

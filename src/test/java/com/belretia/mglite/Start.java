@@ -64,6 +64,7 @@ public class Start {
           frames(2);
           break;
         case "frames": frames(Integer.parseInt(w[1])); break;
+        case "seed": seedDice(Long.parseLong(w[1])); break;
         case "back": controller.get().onBackPressed(); break;
         case "pause": controller.pause(); paused = true; break;
         case "restart":
@@ -86,6 +87,15 @@ public class Start {
       frames(1);
       save(new File(dir, String.format("%02d.png", step)));
     }
+  }
+
+  /** Makes the dice repeatable, as a device's random source seeded by the host. */
+  static void seedDice(long seed) throws Exception {
+    java.lang.reflect.Field dice = Board.class.getDeclaredField("rangedRandom");
+    java.lang.reflect.Field random = RandomSource.class.getDeclaredField("random");
+    dice.setAccessible(true);
+    random.setAccessible(true);
+    ((java.util.Random) random.get(dice.get(null))).setSeed(seed);
   }
 
   /** Builds the activity and does the host's part of starting its surface. */
