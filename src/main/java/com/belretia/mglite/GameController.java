@@ -450,7 +450,8 @@ class GameController {
                   search.reset();
                int[] dice = { Board.valueAt(0), Board.valueAt(1) };
                int n = search.searchBestMove(p, dice, search.savedBoard.isAbsent(MoveSearch.opponentOf[p]), played + 1);
-               if (n == 1 || n == 2)
+               // 4: the side has nothing left on the board after these moves.
+               if (n == 1 || n == 2 || n == 4)
                   found = MoveSearch2.moveList.count;
             }
             if (played == found)
