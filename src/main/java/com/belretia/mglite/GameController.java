@@ -330,7 +330,8 @@ class GameController {
    }
 
    /**
-    * Lights the pits a move can start from, or ends the turn when nothing more can move.
+    * Lights the pits a move can start from, or ends the turn (or the game) when nothing more can
+    * move.
     */
    private void nextSources() {
       GameState.state.pending = 0;
@@ -339,7 +340,7 @@ class GameController {
          moveFinder.backupFull();
          moveFinder.hideBtns();
          scene.setPhase(GameScene.Phase.ROLL_pressed);
-      } else {
+      } else if (!checkEnd()) {
          scene.resetButtons();
          scene.setPhase(GameScene.Phase.End_of_Turn);
          GameScene.column.setMiddleAltHighlight(true);
@@ -370,8 +371,7 @@ class GameController {
       scene.selectButton(dst);
       Board.removeValue(steps);
       StatusPanel2.showTurn();
-      if (!checkEnd())
-         nextSources();
+      nextSources();
    }
 
    private void undo() {
@@ -403,7 +403,7 @@ class GameController {
    }
 
    /**
-    * The game ends when a side has no pit topped: more chips borne off wins.
+    * At the end of a turn, the game ends when a side has no pit topped: more chips borne off wins.
     */
    private boolean checkEnd() {
       LevelData.resolveModes();
@@ -454,7 +454,7 @@ class GameController {
                if (n == 1 || n == 2 || n == 4)
                   found = MoveSearch2.moveList.count;
             }
-            if (played == found)
+            if (played == found && !checkEnd())
                passTurn();
             break;
          case 3:
@@ -471,7 +471,6 @@ class GameController {
             diceRoll.moveCells(move.fromRow, LevelData.getCount(move.fromRow) - move.numerator, move.toRow);
             Board.removeValue(move.step);
             StatusPanel2.showTurn();
-            checkEnd();
             break;
       }
    }
