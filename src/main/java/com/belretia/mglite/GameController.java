@@ -83,6 +83,7 @@ class GameController {
       else
          resumeSaved();
       menu.layout();
+      // Page 1's page counter is built inactive: it turns the page once the menu is up.
       menu.setTileFlag(true, 0);
       inMenu = saved == null || saved.mode == 0;
       StateSnapshot.saveState();
