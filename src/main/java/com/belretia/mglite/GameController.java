@@ -103,8 +103,10 @@ class GameController {
          else
             gameTap(e.x, e.y);
       }
-      if (!inMenu)
+      if (!inMenu) {
          runComputer();
+         StatusPanel2.refreshIfNeeded();
+      }
    }
 
    void draw(Canvas canvas) {
@@ -420,6 +422,7 @@ class GameController {
       scene.setPhase(GameScene.Phase.End_of_Game);
       GameScene.column.setMiddleHighlight(true);
       TurnState.clearReady();
+      hintPlayer.stop();
       return true;
    }
 

@@ -43,7 +43,7 @@ class StatusPanel2
 	// установка режима статуса
 	static void setMode(int newMode)
 	{
-		mode = Util.clamp(1, newMode, 1);
+		mode = Util.clamp(1, newMode, 3);
 		redrawStatus();
 	}
 
@@ -290,7 +290,7 @@ class StatusPanel2
 			++mode;
 			
 			// если вышли за пределы, возвращаемся обратно в исходный режим
-			if (mode > 1)
+			if (mode > 3)
 			{
 				mode = 1;
 			}

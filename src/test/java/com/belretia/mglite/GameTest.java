@@ -15,6 +15,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 /**
  * The game's jobs as a user meets them, through the activity, the controller and taps on an
@@ -129,6 +130,15 @@ public class GameTest {
     host.frames(1);
     assertEquals(white, GameController.hintPlayer.currentLabel(true));
     assertNotEquals(black, GameController.hintPlayer.currentLabel(false));
+    host.tap(PLAY_X, PLAY_Y);
+    String shown = statusRow(2);
+    Thread.sleep(1100);
+    host.frames(1);
+    assertNotEquals(shown, statusRow(2));
+    assertTrue(statusRow(2).endsWith(GameController.hintPlayer.currentLabel(false)));
+    host.tap(PLAY_X, PLAY_Y);
+    host.tap(PLAY_X, PLAY_Y);
+    assertFalse(statusRow(2).contains(StringTable.getString(27)));
     host.tap(ROLL_X, ROLL_Y);
     assertEquals(GameScene.Phase.ROLL_pressed, GameScene.phase);
     assertTrue(PitRow.pits[23].isRolled());
@@ -149,6 +159,10 @@ public class GameTest {
     for (int i = 0; i < 26; i++) counts[i] = LevelData.getCount(i);
     for (int x = 25; x < 600; x += 50) host.tap(x, PIT_Y);
     for (int i = 0; i < 26; i++) assertEquals(counts[i], LevelData.getCount(i));
+    String clocks = GameController.hintPlayer.currentLabel(true) + GameController.hintPlayer.currentLabel(false);
+    Thread.sleep(1100);
+    host.frames(1);
+    assertEquals(clocks, GameController.hintPlayer.currentLabel(true) + GameController.hintPlayer.currentLabel(false));
     host.tap(ROLL_X, ROLL_Y);
     assertEquals(0, LevelData.getFirstTotal() + LevelData.getSecondTotal());
   }
@@ -184,5 +198,13 @@ public class GameTest {
     host.restart();
     assertTrue(host.game().isInMenu());
     assertEquals(2, GameState.state.difficulty);
+  }
+
+  /** The text of the status panel's row i, as it is drawn. */
+  static String statusRow(int i) throws Exception {
+    Field rows = StatusPanel2.class.getDeclaredField("rows"), text = TextLabel.class.getDeclaredField("customText");
+    rows.setAccessible(true);
+    text.setAccessible(true);
+    return (String) text.get(((Object[]) rows.get(null))[i]);
   }
 }
