@@ -306,7 +306,7 @@ class GameController {
 
    /**
     * A lit pit is a source while none is selected and a destination after; an unlit pit that can
-    * start a move becomes the new source.
+    * start a move (pits 0..23; the totals never do) becomes the new source.
     */
    private void pitTap(int pit) {
       if (pit < 0)
@@ -316,7 +316,7 @@ class GameController {
             play(pit);
          else
             selectSource(pit);
-      } else if (GameScene.phase == GameScene.Phase.SRC_cell_OK) {
+      } else if (GameScene.phase == GameScene.Phase.SRC_cell_OK && pit < 24) {
          moveFinder.advance(side(), true);
          if (moveFinder.hasTrack(pit)) {
             scene.deselect(scene.getSelectedIndex());

@@ -113,6 +113,10 @@ public class GameTest {
     assertEquals(GameScene.Phase.ROLL_pressed, GameScene.phase);
     host.tap(575, PIT_Y);
     assertEquals(GameScene.Phase.SRC_cell_OK, GameScene.phase);
+    host.tap(625, 350);
+    host.tap(675, 350);
+    assertEquals(GameScene.Phase.SRC_cell_OK, GameScene.phase);
+    assertEquals(0, GameController.scene.getSelectedIndex());
     host.tap(425, PIT_Y);
     assertEquals(5, LevelData.getCount(3));
     assertEquals(1, Board.countUsed());
