@@ -77,12 +77,12 @@ class ActionPanel extends OverlayPanel {
 
 	void layoutIndicator() {
 		dirty = LevelData.isFirstOutput() | dirty;
-		dirty = LevelData.getCount(24) != 0;
+		dirty |= LevelData.getCount(24) != 0;
 		boolean ready = GameState.isReady();
 		int y1 = top + h;
 		int y2 = top + height / 2;
-		// With chips in column 24, the board goes to the middle when ready and near the top
-		// otherwise. An empty column reverses this.
+		// With chips in column 24, or with the first side bearing off, the board goes to the middle
+		// when ready and near the top otherwise. Otherwise this is reversed.
 		y1 = dirty ? (ready ? y2 : y1) : (ready ? y1 : y2);
 		int centerY = height / 2 - h;
 		Board.layout(left, y1, width, centerY, padding);

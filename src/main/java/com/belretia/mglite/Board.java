@@ -133,7 +133,7 @@ class Board {
       int lower = valueAt(0);
       n = value / lower;
 
-      if (n * lower == value && countUsed() >= n) {
+      if (n * lower == value && countUsed() >= n && valueAt(n - 1) == lower) {
          int t = 0;
          for (i = 0; i < counts[top]; i++)
             if (used[top][i] && values[top][i] == lower) {

@@ -50,6 +50,14 @@ class FileObjects {
 		} catch (IOException e1) {
 			Util.logLine("Error in FileObjects.loadStream()!");
         	e1.printStackTrace();
+        	// Without an object stream, nothing else closes inStream.
+        	if (ois == null) {
+        		try {
+					inStream.close();
+				} catch (IOException e) {
+		        	e.printStackTrace();
+				}
+        	}
 		}
 		return result;
 	}

@@ -34,7 +34,7 @@ class GameScene {
    static Phase phase = Phase.Begin_Game;
    static boolean ready = false;
    static int defaultCount = 2, defaultLevel = 1;
-   static int savedCount = defaultCount, savedLevel = defaultCount;
+   static int savedCount = defaultCount, savedLevel = defaultLevel;
 
 
    static int getScreenWidth() {

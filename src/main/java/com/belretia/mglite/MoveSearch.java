@@ -164,12 +164,11 @@ class MoveSearch {
 	}
 
 	/**
-	 * For player 0 the homed count is compared with 15, not with the opponent's. Example: player 1
-	 * with 15 homed against player 0's 12 scores 3 plus premium times 1e-7.
+	 * Example: player 1 with 15 homed against player 0's 12 scores 3 plus premium times 1e-7.
 	 */
 	double pipScore(int playerId, int Premium_r1) { // stones taken home beyond the opponent's, 0 if none
 		int pos = board.counts[ColumnGrid.totalIndices[playerId]]; // homed stones count
-		int l = pos - (playerId== 0 ? 15 : board.counts[ColumnGrid.totalIndices[0]]);
+		int l = pos - board.counts[ColumnGrid.totalIndices[opponentOf[playerId]]];
 		return l <= 0 ? 0 : (l) + (Premium_r1) * 1e-7;
 	}
 	
@@ -333,7 +332,6 @@ class MoveSearch {
 						move.endGame = board.isAbsent(playerId);
 						if( move.endGame != 0) {
 							if( DifficultySettings.index > 0 ) { move.premium += DifficultySettings.thresholds[1]; }
-							++movesCount;
 							if( (move.profitEF = pipScore(playerId, move.premium)) > 0 ) {
 								allStonesTaken0 = true;
 							}
@@ -342,6 +340,7 @@ class MoveSearch {
 						if( result < 1 ) {
 							result = 1;
 						}
+						++movesCount;
 						if( step0 == maxStep ) {
 							maxStepUsed = true;
 						}

@@ -12,6 +12,11 @@ class Players {
    private static int[] chosen =
          { 0, 0, 0, 0, 0, 0, 0 };
 
+   static {
+      for (int i = 0; i < 7; i++)
+         players[i] = new TimerGauge();
+   }
+
 
    static int getSelected() {
       return selected;

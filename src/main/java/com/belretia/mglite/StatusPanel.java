@@ -75,7 +75,7 @@ class StatusPanel extends OverlayPanel {
     
 	void placeMarker() {
 		flowBegin |= LevelData.isSecondOutput();
-		flowBegin = LevelData.getCount(25) != 0;
+		flowBegin |= LevelData.getCount(25) != 0;
 	    boolean forwardMove = GameState.isSecondHalf();
 	    int top0 = top;
 	    int top1 = top0 + h;

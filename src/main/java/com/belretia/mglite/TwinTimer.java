@@ -37,7 +37,8 @@ class TwinTimer
     
     void stop()
     {
-        // Both timers are resumed from the same instant.
+        // Both timers are resumed from the same instant: a FrameTimer counts only while paused,
+        // so both clocks stand.
         final long nowNanos = first.nowNanos();
         first.resume(nowNanos);
         second.resume(nowNanos);

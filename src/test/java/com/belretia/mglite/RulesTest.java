@@ -89,6 +89,10 @@ public class RulesTest {
 
   @Test
   public void undoGivesBackTheBoardAndTheDiceStepByStep() {
+    // Twice the lower die, with no double in hand, is paid by no die: nothing is spent.
+    dice(2, 5);
+    assertFalse(Board.removeValue(4));
+    assertEquals(2, Board.countUsed());
     dice(3, 5);
     scene.select(0, 5);
     play(3, 3);
@@ -144,6 +148,15 @@ public class RulesTest {
   }
 
   @Test
+  public void computerCountsTheChipsItWinsByWhenItBearsOffItsLast() {
+    layout(new int[] { 23, WHITE }, new int[] { 10, BLACK }, off(WHITE, 5), off(BLACK, 3));
+    dice(1, 2);
+    assertEquals(Arrays.asList("23>24"), computerTurn(WHITE, 3));
+    // 6 off against Black's 3.
+    assertEquals(3, MoveSearch2.moveList.items[0].profitEF, 0.01);
+  }
+
+  @Test
   public void gameEndsWithTheOutcomeTheTotalsGive() throws Exception {
     host.tap(660, 30);
     assertEquals(GameScene.Phase.Begin_Game, GameScene.phase);
@@ -166,6 +179,12 @@ public class RulesTest {
     layout(new int[] { 2, BLACK }, off(WHITE, 2), off(BLACK, 2));
     checkEnd();
     assertTrue(shownStatus().endsWith(StringTable.getString(26)));
+    // New, after a game that ended with Black at home: the dice keep clear of Black's total.
+    host.tap(750, 270);
+    java.lang.reflect.Field slots = Board.class.getDeclaredField("slots");
+    slots.setAccessible(true);
+    TimerGauge[] dice = (TimerGauge[]) slots.get(null);
+    assertTrue(dice[3].bottom < PitRow.pits[25].left || dice[0].top > PitRow.pits[25].right);
   }
 
   /** A computer turn as GameController.runComputer plays it; checks each move before playing it. */
