@@ -69,18 +69,18 @@ public class GameActivity extends Activity {
     
     final RelativeLayout mainLayout = (RelativeLayout)findViewById(R.id.relativeLayout);
     
-    AdSize adSize = AdSize.a;
+    AdSize adSize = AdSize.BANNER;
     int adWidth = adSize.getWidthInPixels(context);
     int adHeight = adSize.getHeightInPixels(context);
     
     // fall back to wider ad sizes while the ad is narrower than needed
     if(adWidth < needWidth) {
-      adSize = AdSize.b;
+      adSize = AdSize.FULL_BANNER;
       adWidth = adSize.getWidthInPixels(context);
       adHeight = adSize.getHeightInPixels(context);
       if(adWidth < needWidth) {
         // This last size is kept even if it is still narrower than needWidth.
-        adSize = AdSize.d;
+        adSize = AdSize.LEADERBOARD;
       	adWidth = adSize.getWidthInPixels(context);
       	adHeight = adSize.getHeightInPixels(context);
       }
@@ -123,8 +123,8 @@ public class GameActivity extends Activity {
     adView.loadAd(adRequest);
     adView.setAdListener(new AdListener() {
       @Override
-      public void a() {
-        super.a();
+      public void onAdLoaded() {
+        super.onAdLoaded();
         // Layout failures after an ad loads are swallowed so they cannot end the activity.
         try {
           adView.requestLayout();

@@ -1,7 +1,7 @@
-// Stand-in for the ad service's listener: a() is told when an ad has loaded.
+// Stand-in for the ad service's listener: onAdLoaded() is told when an ad has loaded.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-  public void a() {
+  public void onAdLoaded() {
   }
 }

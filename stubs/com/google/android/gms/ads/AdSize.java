@@ -4,9 +4,9 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public final class AdSize {
-  public static final AdSize a = new AdSize(320, 50);
-  public static final AdSize b = new AdSize(468, 60);
-  public static final AdSize d = new AdSize(728, 90);
+  public static final AdSize BANNER = new AdSize(320, 50);
+  public static final AdSize FULL_BANNER = new AdSize(468, 60);
+  public static final AdSize LEADERBOARD = new AdSize(728, 90);
 
   private final int width, height;
 

@@ -10,7 +10,7 @@ import android.view.View;
 
 public class AdView extends View {
   private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-  private AdSize adSize = AdSize.a;
+  private AdSize adSize = AdSize.BANNER;
   private AdListener listener;
 
   public AdView(Context context) {
@@ -29,7 +29,7 @@ public class AdView extends View {
   }
 
   public void loadAd(AdRequest request) {
-    if (listener != null) listener.a();
+    if (listener != null) listener.onAdLoaded();
   }
 
   public void pause() {
