@@ -14,10 +14,10 @@ class FileObjects {
 	/**
 	 * Returns null when the file cannot be opened or its object cannot be read.
 	 */
-	static Object load(Context context, String string) {
+	static Object load(Context context, String fileName) {
 		Object result = null;
 		try {
-			FileInputStream inStream = context.openFileInput(string);
+			FileInputStream inStream = context.openFileInput(fileName);
 			result = readObjectFrom(inStream);
 		} catch (IOException e1) {
 			Util.logLine("Error in FileObjects.load()!");

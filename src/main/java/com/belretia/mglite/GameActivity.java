@@ -30,9 +30,9 @@ public class GameActivity extends Activity {
     // Back does nothing until the render thread and its controller exist.
     if(gameView==null) return;
     if(gameView.renderThread==null) return;
-    if(gameView.renderThread.world==null) return;
-    if(gameView.renderThread.world.isInMenu()) finish();
-    else gameView.renderThread.world.returnToMenu();
+    if(gameView.renderThread.controller==null) return;
+    if(gameView.renderThread.controller.isInMenu()) finish();
+    else gameView.renderThread.controller.returnToMenu();
   }
 
   @Override
@@ -155,8 +155,8 @@ public class GameActivity extends Activity {
     // Saving is skipped while the controller does not exist yet.
     if(gameView==null) return;
     if(gameView.renderThread==null) return;
-    if(gameView.renderThread.world==null) return;
-    gameView.renderThread.world.loadOrSave(2);
+    if(gameView.renderThread.controller==null) return;
+    gameView.renderThread.controller.loadOrSave(2);
   }
 
   @Override

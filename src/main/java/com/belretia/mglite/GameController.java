@@ -66,10 +66,10 @@ class GameController {
     * Picks the string group whose language code is the device's, else the first one.
     */
    static void chooseLanguage() {
-      for (int g = 1; StringTable.firstOfGroup(g) == g; g++)
+      for (int g = 1; StringTable.selectGroup(g) == g; g++)
          if (StringTable.getString(LANGUAGE_CODE).equals(language))
             return;
-      StringTable.firstOfGroup(1);
+      StringTable.selectGroup(1);
    }
 
    /**

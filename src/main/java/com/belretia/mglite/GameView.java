@@ -33,8 +33,8 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
             result = true;
 
-            if (renderThread != null && renderThread.world != null)
-            renderThread.world.onTouch(event);
+            if (renderThread != null && renderThread.controller != null)
+            renderThread.controller.onTouch(event);
         }
 
         return result;
@@ -44,11 +44,9 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
 
-        boolean f = hasFocus;
+        if (!hasFocus) {
 
-        if (!f) {
-
-            if (renderThread != null && renderThread.world != null) {
+            if (renderThread != null && renderThread.controller != null) {
             }
         }
     }

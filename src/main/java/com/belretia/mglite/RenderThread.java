@@ -12,7 +12,7 @@ class RenderThread extends Thread {
     private final SurfaceHolder holder;                   // Handle to the surface manager object we interact with
 
     GameView view = null;
-    GameController world = null;
+    GameController controller = null;
 
 
     /**
@@ -31,8 +31,8 @@ class RenderThread extends Thread {
             Util.logLine ("" + GameController.cellHeight + " (1)GameObject.appWindowDY != dy " + dy);
         }
 
-        world = new GameController();
-        world.startGameFromMenu ();
+        controller = new GameController();
+        controller.startGameFromMenu ();
     }
 
     void onSizeChanged(int dx, int dy) {
@@ -68,9 +68,9 @@ class RenderThread extends Thread {
             if (s == null) continue;
             if (!s.isValid()) continue;
 
-            if (world == null) continue;
+            if (controller == null) continue;
 
-            world.updateFrame ();
+            controller.updateFrame ();
 
             // After the increment frameCounter is at least 1, so every updated frame is drawn.
             if (++frameCounter < 1) continue;
@@ -90,7 +90,7 @@ class RenderThread extends Thread {
                     if (canvas == null)
                         continue;
 
-                    world.draw(canvas);
+                    controller.draw(canvas);
                 }
             }
             catch (Exception e) {

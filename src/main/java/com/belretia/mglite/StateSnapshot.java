@@ -6,35 +6,35 @@ package com.belretia.mglite;
  */
 class StateSnapshot {
 
-    private static int savedStateA;
-    private static int savedStateB;
-    private static int savedStateC;
-    private static int savedStateD;
+    private static int savedHintCount;
+    private static int savedSound;
+    private static int savedRotation;
+    private static int savedFlip;
 
     static void saveState () {
-        savedStateA = GameState.state.hintCount;
-        savedStateB = GameState.state.sound;
-        savedStateC = GameState.state.rotation;
-        savedStateD = GameState.state.flip;
+        savedHintCount = GameState.state.hintCount;
+        savedSound = GameState.state.sound;
+        savedRotation = GameState.state.rotation;
+        savedFlip = GameState.state.flip;
     }
 
     static void restoreState () {
-        GameState.state.hintCount = savedStateA;
-        GameState.state.sound = savedStateB;
-        GameState.state.rotation = savedStateC;
-        GameState.state.flip = savedStateD;
+        GameState.state.hintCount = savedHintCount;
+        GameState.state.sound = savedSound;
+        GameState.state.rotation = savedRotation;
+        GameState.state.flip = savedFlip;
     }
 
     static boolean hasChanged () {
-        return savedStateC != GameState.state.rotation ||
-                savedStateD != GameState.state.flip ||
-                savedStateA != GameState.state.hintCount ||
-                savedStateB != GameState.state.sound;
+        return savedRotation != GameState.state.rotation ||
+                savedFlip != GameState.state.flip ||
+                savedHintCount != GameState.state.hintCount ||
+                savedSound != GameState.state.sound;
     }
 
 
     /**
-     * Only stateC and stateD are reset; stateA and stateB keep their values.
+     * Only rotation and flip are reset; hintCount and sound keep their values.
      */
     static void reset () {
         GameState.state.rotation = 0;

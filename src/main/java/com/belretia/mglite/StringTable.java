@@ -8,12 +8,12 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 /**
- * The table is read row by row with n strings per row. Row 0 holds the group number of each
+ * The table is read row by row with columnCount strings per row. Row 0 holds the group number of each
  * column, and offset selects the column of the current group.
  */
 class StringTable {
     private static int offset;
-    private static int n, count;
+    private static int columnCount, rowCount;
     private static int curGrp = 1, grpCount = 1;
     private static final String[] strs = new String[1050];
 
@@ -49,17 +49,17 @@ class StringTable {
                     continue;
                 }
 
-                String s2 = s.substring(p, q);
+                String value = s.substring(p, q);
 
                 // First entry is the size.
                 if (i < 0) {
-                    // The first quoted value sets n, the row width, which is never less than 1.
-                    n = Math.max(1, Integer.parseInt(s2));
+                    // The first quoted value sets columnCount, the row width, which is never less than 1.
+                    columnCount = Math.max(1, Integer.parseInt(value));
                     i = 0;
                 } else {
-                    strs[i] = s2;
-                    // Counts complete rows only, e.g. n = 3 with 7 strings gives 2.
-                    count = (i + 1) / n;
+                    strs[i] = value;
+                    // Counts complete rows only, e.g. columnCount = 3 with 7 strings gives 2.
+                    rowCount = (i + 1) / columnCount;
                     i++;
                     if (i >= 1050) {
                         break;
@@ -79,12 +79,12 @@ class StringTable {
             }
         }
 
-        // Group numbers are clamped to 0..n. Columns with a positive group are counted, and the
+        // Group numbers are clamped to 0..columnCount. Columns with a positive group are counted, and the
         // header cells are then blanked.
         grpCount = 0;
-        for (int i = 0; i < n; ++i) {
+        for (int i = 0; i < columnCount; ++i) {
             int gr = Integer.parseInt(strs[i]);
-            gr = Util.clamp(0, gr, n);
+            gr = Util.clamp(0, gr, columnCount);
             grp[i] = gr;
             if (gr > 0) {
                 grpCount++;
@@ -93,12 +93,12 @@ class StringTable {
         }
         for (int g = 1; g <= grpCount; g++) {
             int k = 0;
-            while ((k < n) && (grp[k] != g)) {
+            while ((k < columnCount) && (grp[k] != g)) {
                 k++;
             }
             // offs[g-1] is the first column tagged g. A group with no column maps to the last
-            // column, n - 1.
-            offs[g - 1] = Math.min(k, n - 1);
+            // column, columnCount - 1.
+            offs[g - 1] = Math.min(k, columnCount - 1);
         }
         setCurrent(curGrp);
 
@@ -107,13 +107,13 @@ class StringTable {
 
     static String getString(int strId) {
         // Rows are clamped into range, so row 0 yields the blanked header cell.
-        strId = Util.clamp(0, strId, count - 1);
-        int off = (strId * n) + offset;
+        strId = Util.clamp(0, strId, rowCount - 1);
+        int off = (strId * columnCount) + offset;
         return strs[off];
     }
 
     // 1-based.
-    static int firstOfGroup(final int g) {
+    static int selectGroup(final int g) {
         // Takes a 1-based group and returns the 1-based group actually selected after clamping.
         return StringTable.setCurrent(g - 1) + 1;
     }

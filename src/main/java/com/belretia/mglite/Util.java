@@ -32,16 +32,15 @@ final class Util
         System.out.println("");
     }
     
-    static void openUrl(final Context context, final String s)
+    static void openUrl(final Context context, final String url)
     {
         try
         {
-            final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(s));
+            final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             if (intent != null)
             {
-                // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK, which lets a non-activity context
-                // start the viewer.
-                intent.setFlags(268435456);
+                // Lets a non-activity context start the viewer.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         }
@@ -66,12 +65,12 @@ final class Util
     }
     
     /**
-     * Returns the larger of n and n2, capped at n3. Callers pass the lower bound first, e.g.
+     * Returns the larger of min and value, capped at max. Callers pass the lower bound first, e.g.
      * clamp(0, 7, 5) gives 5.
      */
-    static int clamp(final int n, final int n2, final int n3)
+    static int clamp(final int min, final int value, final int max)
     {
-        return Math.min(Math.max(n, n2), n3);
+        return Math.min(Math.max(min, value), max);
     }
     
     /**
@@ -102,8 +101,8 @@ final class Util
         return System.nanoTime();
     }
     
-    static boolean inRange(final int n, final int n2, final int n3)
+    static boolean inRange(final int low, final int value, final int high)
     {
-        return n <= n2 && n2 <= n3;
+        return low <= value && value <= high;
     }
 }

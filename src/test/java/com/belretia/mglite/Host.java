@@ -45,7 +45,7 @@ class Host {
   }
 
   GameController game() {
-    return gameView.renderThread.world;
+    return gameView.renderThread.controller;
   }
 
   void frames(int n) {
