@@ -36,8 +36,8 @@ class AItables implements Serializable {
     boardVariantOfTrueVariantIndex = new int[ETN0];
   }
 
-  static final int[][] Ri = new int[PLAYERS][8];
-  static final double[][] Vi = new double[PLAYERS][8];
+  static final int[][] Ri = new int[PLAYERS][MAXFIGS];
+  static final double[][] Vi = new double[PLAYERS][MAXFIGS];
   static int figuresNum[] = new int[PLAYERS];
 
   /**
@@ -45,7 +45,7 @@ class AItables implements Serializable {
    */
   static void printTableDataOfTrueVariantIndex(int trueVariantIndex, byte etable[][][], boolean pr_newline) {
     Util.printLogText("Vend  " + etable[0][0][trueVariantIndex] +"    Vi[Ri]  ");
-    int al=(int)etable[1][0][trueVariantIndex];
+    int al=etable[1][0][trueVariantIndex];
     for(int i = 0; i < al; i++) {
       final int a0=etable[0][i+1][trueVariantIndex];
       Util.printRaw("  "+etable[1][i+1][trueVariantIndex]+

@@ -49,12 +49,12 @@ class ColumnGrid {
 	 * result must fit in 30 cells. An empty dst is filled from cell 0.
 	 */
 	void moveItems(int src, int dst, int n) {
-		int sourceOwner = counts[src];
-		int destOwner = owners[dst] == 127 ? 0 : counts[dst];
-		int start = sourceOwner - n;
-		System.arraycopy(cells[src], start, cells[dst], destOwner, n);
-		counts[src] = sourceOwner - n;
-		counts[dst] = destOwner + n;
+		int sourceCount = counts[src];
+		int destCount = owners[dst] == 127 ? 0 : counts[dst];
+		int start = sourceCount - n;
+		System.arraycopy(cells[src], start, cells[dst], destCount, n);
+		counts[src] = sourceCount - n;
+		counts[dst] = destCount + n;
 		owners[dst] = owners[src];
 		// The src owner is recomputed from its new top, and becomes 127 when the column is
 		// emptied.
@@ -64,8 +64,8 @@ class ColumnGrid {
 
 	void copyColumnTo(int src, IntList dst) {
 		int count = counts[src];
-		dst.length = count;
-		dst.marker = owners[src];
+		dst.count = count;
+		dst.owner = owners[src];
 		if (count > 0) {
 			System.arraycopy(cells[src], 0, dst.values, 0, count);
 		}
@@ -80,9 +80,9 @@ class ColumnGrid {
 	}
 
 	void restoreColumn(IntList src, int dst) {
-		int count = src.length;
+		int count = src.count;
 		counts[dst] = count;
-		owners[dst] = src.marker;
+		owners[dst] = src.owner;
 		if (count > 0) {
 			System.arraycopy(src.values, 0, cells[dst], 0, count);
 		}

@@ -456,23 +456,23 @@ class GameController {
                int n = search.searchBestMove(p, dice, search.savedBoard.isAbsent(MoveSearch.opponentOf[p]), played + 1);
                // 4: the side has nothing left on the board after these moves.
                if (n == 1 || n == 2 || n == 4)
-                  found = MoveSearch2.moveList.count;
+                  found = MoveSelector.moveList.count;
             }
             if (played == found && !checkEnd())
                passTurn();
             break;
          case 3:
-            MoveInfo m = MoveSearch2.moveList.items[played];
-            scene.select(m.fromRow, m.numerator);
+            MoveInfo m = MoveSelector.moveList.items[played];
+            scene.select(m.fromRow, m.movedCount);
             scene.rollButton(m.toRow);
             break;
          case 4:
-            MoveInfo move = MoveSearch2.moveList.items[played++];
+            MoveInfo move = MoveSelector.moveList.items[played++];
             scene.deselect(move.fromRow);
             scene.resetButtons();
             diceRoll.saveState();
             Board.push();
-            diceRoll.moveCells(move.fromRow, LevelData.getCount(move.fromRow) - move.numerator, move.toRow);
+            diceRoll.moveCells(move.fromRow, LevelData.getCount(move.fromRow) - move.movedCount, move.toRow);
             Board.removeValue(move.step);
             StatusPanel2.showTurn();
             break;

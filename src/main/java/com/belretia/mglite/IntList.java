@@ -1,12 +1,12 @@
 package com.belretia.mglite;
 
 /**
- * Fixed 30-slot buffer. Nothing here keeps length within 30.
+ * Fixed 30-slot buffer. Nothing here keeps count within 30.
  */
 class IntList {
     int[] values;
-    int length;
-    int marker;
+    int count;
+    int owner;
 
     IntList() {
         values = new int[30];

@@ -13,13 +13,13 @@ class MoveInfo {
     int fromRow;
     int step;
     int toRow;
-    int numerator;
-    int denominator;
+    int movedCount;
+    int leftCount;
     double expectedFlow;
-    int auxK;
-    int auxL;
+    int touchesOpponent;
+    int opponentAbsent;
     int premium;
-    int auxN;
+    int opponentPremium;
 
     void copyFrom (MoveInfo src) {
 
@@ -30,13 +30,13 @@ class MoveInfo {
         fromRow = src.fromRow;
         step = src.step;
         toRow = src.toRow;
-        numerator = src.numerator;
-        denominator = src.denominator;
+        movedCount = src.movedCount;
+        leftCount = src.leftCount;
         expectedFlow = src.expectedFlow;
-        auxK = src.auxK;
-        auxL = src.auxL;
+        touchesOpponent = src.touchesOpponent;
+        opponentAbsent = src.opponentAbsent;
         premium = src.premium;
-        auxN = src.auxN;
+        opponentPremium = src.opponentPremium;
     }
 
 }

@@ -37,19 +37,19 @@ class MoveSearch {
 	}
 	
 	/**
-	 * Undo runs in reverse order of tryMove: copyBoard(2) before copyBoard(1), since the second
+	 * Undo runs in reverse order of tryMove: undoMove(2) before undoMove(1), since the second
 	 * move was applied on top of the first and may share a row with it.
 	 */
-	private void copyBoard(int part) { // restores both rows saved by tryMove(part, ...)
-		int src_part = branches[part].phase;
-		int dst_part = branches[part].turn;
+	private void undoMove(int part) { // restores both rows saved by tryMove(part, ...)
+		int src_part = branches[part].fromIndex;
+		int dst_part = branches[part].toIndex;
 		int srcCol[] = board.cells[src_part];
 		int dstCol[] = board.cells[dst_part];
 		branches[part].copyOut(srcCol, dstCol);
-		board.counts[src_part] = branches[part].first.length;
-		board.counts[dst_part] = branches[part].second.length;
-		board.owners[src_part] = branches[part].first.marker;
-		board.owners[dst_part] = branches[part].second.marker;
+		board.counts[src_part] = branches[part].from.count;
+		board.counts[dst_part] = branches[part].to.count;
+		board.owners[src_part] = branches[part].from.owner;
+		board.owners[dst_part] = branches[part].to.owner;
 	}
 	
 	/**
@@ -69,7 +69,7 @@ class MoveSearch {
 				(step <= distance || board.canPlace(playerId, distance)) ) {
 			int homeIndex = homeSide[playerId];
 			int fromRow = move.fromRow;
-			int movedCount = move.numerator;
+			int movedCount = move.movedCount;
 			int toRow;
 			if( step >= distance ) {
 				toRow = ColumnGrid.totalIndices[playerId];
@@ -81,14 +81,14 @@ class MoveSearch {
 			move.toRow = toRow;
 			int fromOwner = board.getOwner(fromRow);
 			int toOwner = board.getOwner(toRow);
-			// auxK flags that the move lands on, or below uncovers, a row topped by the opponent's
-			// id.
-			if( toOwner == homeIndex ) { move.auxK = 1; }
+			// touchesOpponent flags that the move lands on, or below uncovers, a row topped by
+			// the opponent's id.
+			if( toOwner == homeIndex ) { move.touchesOpponent = 1; }
 			int fromCount = board.getCount(fromRow);
 			int toCount = board.getFilledCount(toRow);
 			int fromCol[] = board.cells[fromRow];
 			int toCol[] = board.cells[toRow];
-			// The snapshot must be taken before the copy below; copyBoard relies on it to restore
+			// The snapshot must be taken before the copy below; undoMove relies on it to restore
 			// both rows.
 			branches[moveNum].store(fromRow, fromCount, fromOwner, fromCol, toRow, toCount, toOwner, toCol);
 			// Moves the top cells as a block: with fromCount 5 and movedCount 2, cells 3 and 4 go
@@ -101,7 +101,7 @@ class MoveSearch {
 			// The row's owner becomes whoever's cell is now on top.
 			int newOwner = board.getCell(fromRow, fromLeft - 1);
 			board.owners[fromRow] = newOwner;
-			if( newOwner == homeIndex ) { move.auxK = 1; }
+			if( newOwner == homeIndex ) { move.touchesOpponent = 1; }
 			status = true;
 		}
 		return status;
@@ -135,9 +135,8 @@ class MoveSearch {
 		boolean status = false;
 		int fromRow = move.fromRow;
 		int toRow = move.toRow;
-		int movedStoneCount = move.numerator;
+		int movedStoneCount = move.movedCount;
 		int rowOwnerId0 = workBoard.getOwner(fromRow);
-		workBoard.getOwner(toRow);
 		int stoneCount0 = workBoard.getCount(fromRow);
 		int stoneCount1 = workBoard.getFilledCount(toRow);
 		int fromStart = stoneCount0 - movedStoneCount;
@@ -177,27 +176,27 @@ class MoveSearch {
 		int playerId = move.playerId;
 		int oppId = opponentOf[playerId];
 		boolean blot;
-		// countSteps adds to move.premium and move.auxN, so those must start at zero and this runs
-		// once per move.
+		// countSteps adds to move.premium and move.opponentPremium, so those must start at zero
+		// and this runs once per move.
 		int pips = countSteps(playerId, move, true);
 		// The low 6 bits of the distance mask index minorTranslator, the rest majorTranslator.
-		short case0_r1 = aiTables.minorTranslator[pips & 0x3f][aiTables.majorTranslator[pips >> 6] + 7 * 10];
+		short case0_r1 = aiTables.minorTranslator[pips & 0x3f][aiTables.majorTranslator[pips >> 6] - AItables.MJSHIFT];
 		pips = countSteps(oppId, move, false);
-		short case1_r1 = aiTables.minorTranslator[pips & 0x3f][aiTables.majorTranslator[pips >> 6] + 7 * 10];
+		short case1_r1 = aiTables.minorTranslator[pips & 0x3f][aiTables.majorTranslator[pips >> 6] - AItables.MJSHIFT];
 		aiTables.prepareTrueVariantData(case0_r1, playerId);
 		aiTables.prepareTrueVariantData(case1_r1, oppId);
 		int fi;
-		fi = selectCase(playerId, move.endGame, move.auxL);
+		fi = selectCase(playerId, move.endGame, move.opponentAbsent);
 		// Bonuses and table cases are arranged so the first side is always player 0 and the second
 		// player 1.
 		if( playerId == 0 ) {
 			blot = false;
 			E_r0 = move.premium;
-			E_r1 = move.auxN;
+			E_r1 = move.opponentPremium;
 		} else {
 			blot = true;
 			E_r1 = move.premium;
-			E_r0 = move.auxN;
+			E_r0 = move.opponentPremium;
 			short tmp = case0_r1;
 			case0_r1 = case1_r1;
 			case1_r1 = tmp;
@@ -209,15 +208,15 @@ class MoveSearch {
 	}
 
 	/**
-	 * Returns 10 when onBottom is nonzero; otherwise 2 for player 0 or 6 for player 1 when
-	 * trueVariant is nonzero; otherwise 9. Case 10 and the player's own case make a side score
+	 * Returns 10 when opponentAbsent is nonzero; otherwise 2 for player 0 or 6 for player 1
+	 * when endGame is nonzero; otherwise 9. Case 10 and the player's own case make a side score
 	 * only its homed stones.
 	 */
-	int selectCase(int playerId, int trueVariant, int onBottom) {
+	int selectCase(int playerId, int endGame, int opponentAbsent) {
 		int fi = 9;
 		boolean flag = playerId == 0;
-		int r1 = flag ? trueVariant : onBottom;
-		int r2 = flag ? onBottom : trueVariant;
+		int r1 = flag ? endGame : opponentAbsent;
+		int r2 = flag ? opponentAbsent : endGame;
 		if( flag ) {
 			if( r2 == 0 ) {
 				if (r1 != 0) {
@@ -264,7 +263,7 @@ class MoveSearch {
 			move.premium += bonus;
 			move.premium -= count0 * 100;
 		} else {
-			move.auxN -= count0 * 100;
+			move.opponentPremium -= count0 * 100;
 		}
 		return count1;
 	}
@@ -273,7 +272,7 @@ class MoveSearch {
 	 * Returns the moves committed (0 to 2), 4 when the player is absent from workBoard before or
 	 * after committing, or -1 when a commit fails.
 	 */
-	int searchBestMove(int playerId, int[] availSteps, int firstMoveAvail, int moveNumber) { // searches the moves for both dice and commits the best ones
+	int searchBestMove(int playerId, int[] availSteps, int opponentWasAbsent, int moveNumber) { // searches the moves for both dice and commits the best ones
 		int result = 0; // deepest level with a valid move
 		int maxStep = Math.max(availSteps[0], availSteps[1]);
 		// The first move of a turn restarts from savedBoard; later calls continue from the moves
@@ -292,7 +291,7 @@ class MoveSearch {
 			int swaps = 0;
 			int step0 = availSteps[0];
 			int step1 = availSteps[1];
-			MoveSearch2.rowCount = 0;
+			MoveSelector.rowCount = 0;
 			int n0 = 1;
 			boolean allStonesTaken0 = false;
 			boolean maxStepUsed = false;
@@ -300,38 +299,38 @@ class MoveSearch {
 			// go in index order, then once more with the dice swapped unless they are equal. At
 			// most 60 entries are tried.
 			for( int stepIndex0 = 0; stepIndex0 < 60; ++stepIndex0 ) {
-				MoveSearch2.columnCounts[stepIndex0] = 0;
+				MoveSelector.columnCounts[stepIndex0] = 0;
 				// Every field is reset because the same object serves every entry.
 				MoveInfo move = searchState;
 				move.playerId = playerId;
 				move.fromRow = rowNumber;
 				move.step = step0;
-				move.numerator = n0;
-				move.denominator = stoneCount - n0;
+				move.movedCount = n0;
+				move.leftCount = stoneCount - n0;
 				move.valid = 0;
 				move.endGame = 0;
 				move.profitEF = 0;
 				move.toRow = -2;
-				move.auxK = 0;
-				move.auxL = firstMoveAvail;
+				move.touchesOpponent = 0;
+				move.opponentAbsent = opponentWasAbsent;
 				move.expectedFlow = 0;
 				move.premium = 0;
-				move.auxN = 0;
+				move.opponentPremium = 0;
 				// This move stays on board while the second level is searched and is undone only
-				// at copyBoard(1).
+				// at undoMove(1).
 				if( tryMove(1, move) ) {
-					if( move.auxK != 0 ) {
-						// Only a move that touched an opponent-topped row recomputes auxL;
-						// otherwise it keeps firstMoveAvail.
-						move.auxL = board.isAbsent(oppId);
+					if( move.touchesOpponent != 0 ) {
+						// Only a move that touched an opponent-topped row recomputes opponentAbsent;
+						// otherwise it keeps opponentWasAbsent.
+						move.opponentAbsent = board.isAbsent(oppId);
 					}
-					// With firstMoveAvail 0, a move whose auxL is 1 is stored but not marked
-					// valid.
-					if( firstMoveAvail != 0 || move.auxL != 1 ) {
+					// With opponentWasAbsent 0, a move whose opponentAbsent is 1 is stored but not
+					// marked valid.
+					if( opponentWasAbsent != 0 || move.opponentAbsent != 1 ) {
 						move.valid = 1;
 						move.endGame = board.isAbsent(playerId);
 						if( move.endGame != 0) {
-							if( DifficultySettings.index > 0 ) { move.premium += DifficultySettings.thresholds[1]; }
+							if( DifficultySettings.index > 0 ) { move.premium += DifficultySettings.endGameBonus[1]; }
 							if( (move.profitEF = pipScore(playerId, move.premium)) > 0 ) {
 								allStonesTaken0 = true;
 							}
@@ -346,7 +345,7 @@ class MoveSearch {
 						}
 					}
 					// Stored even when not valid, so slot stepIndex0 always matches this entry.
-					MoveSearch2.movePairs[stepIndex0][0].moves[0].copyFrom(move);
+					MoveSelector.movePairs[stepIndex0][0].moves[0].copyFrom(move);
 					if( searchTree ) {
 						int rowNumber2 = board.findOwnerFrom(playerId, 0);
 						if( rowNumber2 >= 0 ) {
@@ -355,36 +354,36 @@ class MoveSearch {
 							// Up to 30 second moves per first move, enumerated the same way on the
 							// board left by the first.
 							for( int stepIndex1 = 0; stepIndex1 < 30; ++stepIndex1 ) {
-								MovePair movePair2 = MoveSearch2.movePairs[stepIndex0][stepIndex1];
+								MovePair movePair2 = MoveSelector.movePairs[stepIndex0][stepIndex1];
 								MoveInfo move00 = movePair2.moves[0]; // first move
 								move00.copyFrom(move);
 								MoveInfo move2 = movePair2.moves[1]; // second move
 								move2.playerId = playerId;
 								move2.fromRow = rowNumber2;
 								move2.step = step1;
-								move2.numerator = n1;
-								move2.denominator = stoneCount2 - n1;
+								move2.movedCount = n1;
+								move2.leftCount = stoneCount2 - n1;
 								move2.valid = 0;
 								move2.endGame = 0;
 								move2.profitEF = 0;
 								move2.toRow = -2;
-								move2.auxK = 0;
-								move2.auxL = move.auxL;
+								move2.touchesOpponent = 0;
+								move2.opponentAbsent = move.opponentAbsent;
 								move2.expectedFlow = 0;
 								move2.premium = 0;
-								move2.auxN = 0;
+								move2.opponentPremium = 0;
 								if( tryMove(2, move2) ) {
-									if( move2.auxK != 0 ) {
-										move2.auxL = board.isAbsent(oppId);
+									if( move2.touchesOpponent != 0 ) {
+										move2.opponentAbsent = board.isAbsent(oppId);
 									}
-									if( firstMoveAvail != 0 || move2.auxL != 1 ) {
+									if( opponentWasAbsent != 0 || move2.opponentAbsent != 1 ) {
 										move2.valid = 1;
 										// The pair is marked valid by its second move even if the
 										// first was not.
 										move00.valid = 1;
 										move2.endGame = board.isAbsent(playerId);
 										if( move2.endGame != 0 ) {
-											if( DifficultySettings.index > 0 ) { move2.premium += DifficultySettings.thresholds[2]; }
+											if( DifficultySettings.index > 0 ) { move2.premium += DifficultySettings.endGameBonus[2]; }
 											double res = pipScore(playerId, move2.premium);
 											move2.profitEF = res;
 											if( res > 0 ) {
@@ -399,14 +398,14 @@ class MoveSearch {
 									}
 									// Undo before the next try so every second move starts from
 									// the same board.
-									copyBoard(2);
+									undoMove(2);
 								}
 								++n1;
 								if( n1 > stoneCount2 ) {
 									rowNumber2 = board.findOwnerFrom(playerId, rowNumber2+1);
 									if( rowNumber2 < 0 ) {
 										// Records how many pair slots this first move filled.
-										MoveSearch2.columnCounts[stepIndex0] = stepIndex1 + 1;
+										MoveSelector.columnCounts[stepIndex0] = stepIndex1 + 1;
 										break; // out of 2nd stone cycle
 									}
 									stoneCount2 = board.getCount(rowNumber2);
@@ -415,21 +414,21 @@ class MoveSearch {
 							}
 						}
 					}
-					copyBoard(1);
+					undoMove(1);
 				} else {
 					// Failed tries are stored too, keeping slots aligned with stepIndex0.
-					MoveSearch2.movePairs[stepIndex0][0].moves[0].copyFrom(move);
+					MoveSelector.movePairs[stepIndex0][0].moves[0].copyFrom(move);
 				}
 				++n0;
 				if( n0 > stoneCount ) {
 					rowNumber = board.findOwnerFrom(playerId, rowNumber+1); // next row
 					if( rowNumber < 0 ) {
 						if( swaps > 0 ) {
-							MoveSearch2.rowCount = stepIndex0 + 1;
+							MoveSelector.rowCount = stepIndex0 + 1;
 							break; // out of 1st stone cycle
 						}
 						if( step0 == step1 ) {
-							MoveSearch2.rowCount = stepIndex0 + 1;
+							MoveSelector.rowCount = stepIndex0 + 1;
 							break; // out of 1st stone cycle
 						}
 						// search again with the dice swapped
@@ -447,22 +446,22 @@ class MoveSearch {
 			int step = maxStepUsed ? maxStep : Math.min(step0, step1);
 			long start2 = Util.nanoTime();
 			boolean ok;
-			if( DifficultySettings.nextIndex() == 1 ) {
+			if( DifficultySettings.level() == 1 ) {
 				if( searchTree ) {
-					ok = MoveSearch2.searchBestMoveFirst();
+					ok = MoveSelector.findBestPair();
 				} else {
-					ok = MoveSearch2.findTopMove();
+					ok = MoveSelector.findTopMove();
 				}
 			} else if( ! searchTree ) {
-				ok = MoveSearch2.findTopMove();
+				ok = MoveSelector.findTopMove();
 			} else if( allStonesTaken0 ) {
-				ok = MoveSearch2.findBestMove();
+				ok = MoveSelector.findBestMove();
 				if( ! ok ) {
 					Util.logLine("MC.bestMoveSearchAI2profitEndgame() = false  firstMoveNumber  " + moveNumber +
 							"  steps  " + step0 + ":" + step1);
 				}
 			} else {
-				ok = MoveSearch2.findBestMoveFor(result, step);
+				ok = MoveSelector.findBestMoveFor(result, step);
 				if( ! ok ) {
 					Util.logLine("MC.bestMoveSearchAI2(Nmax, step) = false  firstMoveNumber  " + moveNumber +
 							"  steps  " + step0 + ":" + step1);
@@ -473,20 +472,20 @@ class MoveSearch {
 			double time_best = Util.nanosToSeconds(end - start2);
 			nodesPerSecond = Util.roundToInt(movesCount / (time_best + time_else));
 			if( moveNumber == 1 ) {
-				MoveSearch2.moveList.count = 0;
+				MoveSelector.moveList.count = 0;
 			}
 			int nmoves;
 			if( ok ) {
 				// The best move goes at index moveNumber - 1 and the optional second right after
 				// it.
-				MoveSearch2.moveList.items[moveNumber-1].copyFrom(MoveSearch2.bestMove);
-				MoveSearch2.moveList.count = moveNumber;
+				MoveSelector.moveList.items[moveNumber-1].copyFrom(MoveSelector.bestMove);
+				MoveSelector.moveList.count = moveNumber;
 				// A second move is taken only with tree search on and when the first did not set
 				// blot.
-				if( MoveSearch2.bestMove.endGame == 0 && searchTree && MoveSearch2.secondMove.valid != 0 ) {
+				if( MoveSelector.bestMove.endGame == 0 && searchTree && MoveSelector.secondMove.valid != 0 ) {
 					nmoves = 2;
-					MoveSearch2.moveList.items[moveNumber].copyFrom(MoveSearch2.secondMove);
-					MoveSearch2.moveList.count = moveNumber+1;
+					MoveSelector.moveList.items[moveNumber].copyFrom(MoveSelector.secondMove);
+					MoveSelector.moveList.count = moveNumber+1;
 				} else {
 					nmoves = 1;
 				}
@@ -495,8 +494,8 @@ class MoveSearch {
 			}
 			if( nmoves >= 1 ) { // commit found move/s
 				// Order matters: the second move's rows were found on the board after the first.
-				if( ! commitMove(MoveSearch2.bestMove) ) { return -1; }
-				if( nmoves >= 2 && ! commitMove(MoveSearch2.secondMove) ) { return -1; }
+				if( ! commitMove(MoveSelector.bestMove) ) { return -1; }
+				if( nmoves >= 2 && ! commitMove(MoveSelector.secondMove) ) { return -1; }
 			}
 			if( workBoard.isAbsent(playerId) != 0 ) {
 				nmoves = 4;
@@ -515,20 +514,19 @@ class MoveSearch {
 	 * Homed count plus bonus times 1e-7, plus for cases other than 2 and 10 the scaled row sum and
 	 * table weights. A bonus of -800 adds only -0.00008, far below one homed stone.
 	 */
-	double evaluateFirstSide(int fi, int case0, int trueVariant) {
+	double evaluateFirstSide(int fi, int case0, int bonus) {
 		double result;
 		int playerId = 0;
 		double stoneCount = board.getCount(ColumnGrid.totalIndices[playerId]);
-		int E_r = trueVariant; // bonus
 		if( fi == 2 || fi == 10 ) {
-			result = stoneCount + E_r * 1e-7;
+			result = stoneCount + bonus * 1e-7;
 		} else {
 			double xx = DifficultySettings.ratio * board.sumCountOf(playerId);
 			xx = case0 != 0 ?
 				xx+weightedSum(playerId) :
 				xx;
 			xx *= DifficultySettings.factor;
-			result = xx + E_r * 1e-7 + stoneCount;
+			result = xx + bonus * 1e-7 + stoneCount;
 		}
 		return result;
 	}
@@ -536,20 +534,19 @@ class MoveSearch {
 	/**
 	 * Mirror of evaluateFirstSide for player 1, with the short form for cases 6 and 10.
 	 */
-	double evaluateSecondSide(int fi, int case1, int trueVariant) {
+	double evaluateSecondSide(int fi, int case1, int bonus) {
 		double result;
 		int playerId = 1;
 		double stoneCount = board.getCount(ColumnGrid.totalIndices[playerId]);
-		int E_r = trueVariant; // bonus
 		if( fi == 6 || fi == 10 ) {
-			result = stoneCount + E_r * 1e-7;
+			result = stoneCount + bonus * 1e-7;
 		} else {
 			double xx = DifficultySettings.ratio * board.sumCountOf(playerId);
 			xx = case1 != 0 ?
 				xx+weightedSum(playerId) :
 				xx;
 			xx *= DifficultySettings.factor;
-			result = xx + E_r * 1e-7 + stoneCount;
+			result = xx + bonus * 1e-7 + stoneCount;
 		}
 		return result;
 	}

@@ -32,27 +32,27 @@ class ShiftTables
 	// продвижение вперёд
 	private static int computeForward(int side, int index)
 	{
-		int	create;
+		int	distance;
 
 		if (direction[side] > 0)
 		{
 			// Wrapped distance to endIndex plus one. For side 0 (end 23), index 20 gives 4 and
 			// index 0 gives 24.
-			create = endIndex[side] - index;
+			distance = endIndex[side] - index;
 		}
 		else
 		{
-			create = index - endIndex[side];
+			distance = index - endIndex[side];
 		}
 
-		if (create < 0)
+		if (distance < 0)
 		{
-			create += 24;
+			distance += 24;
 		}
 
-		create++;
+		distance++;
 
-		return create;
+		return distance;
 	}
 
 	private static int computeBackward(int side, int index)
@@ -94,10 +94,10 @@ class ShiftTables
 
 			endIndex[side] = (direction[side] > 0) ? highIndex[side] : baseIndex[side];
 			
-			for (int posStr = 0; posStr < 24; ++posStr)
+			for (int pos = 0; pos < 24; ++pos)
 			{
-				shiftForward[side][posStr]	   = computeForward(side, posStr);
-				shiftBackward[side][posStr + 1] = computeBackward(side, posStr + 1);
+				shiftForward[side][pos]	   = computeForward(side, pos);
+				shiftBackward[side][pos + 1] = computeBackward(side, pos + 1);
 			}
 		}
 	}

@@ -1,15 +1,15 @@
 package com.belretia.mglite;
 
 class Snapshot {
-    int phase;
-    int turn;
+    int fromIndex;
+    int toIndex;
 
-    IntList first;
-    IntList second;
+    IntList from;
+    IntList to;
 
     Snapshot() {
-        first = new IntList();
-        second = new IntList();
+        from = new IntList();
+        to = new IntList();
     }
 
     /**
@@ -17,26 +17,26 @@ class Snapshot {
      * buffers, and a len1 of 0 copies nothing.
      */
     void store(
-            final int phase,
+            final int fromIndex,
             final int len1,
             final int marker1,
             final int[] list1,
-            final int turn,
+            final int toIndex,
             final int len2,
             final int marker2,
             final int[] list2) {
-        this.phase = phase;
+        this.fromIndex = fromIndex;
 
-        this.first.length = len1;
-        this.first.marker = marker1;
-        System.arraycopy(list1, 0, this.first.values, 0, first.length);
+        this.from.count = len1;
+        this.from.owner = marker1;
+        System.arraycopy(list1, 0, this.from.values, 0, from.count);
 
-        this.turn = turn;
-        this.second.length = len2;
-        this.second.marker = marker2;
-        // A len2 of zero or less skips the copy, so the older values of second stay in place.
+        this.toIndex = toIndex;
+        this.to.count = len2;
+        this.to.owner = marker2;
+        // A len2 of zero or less skips the copy, so the older values of the to list stay in place.
         if (len2 > 0) {
-            System.arraycopy(list2, 0, this.second.values, 0, second.length);
+            System.arraycopy(list2, 0, this.to.values, 0, to.count);
         }
     }
 
@@ -44,9 +44,9 @@ class Snapshot {
      * The out arrays must hold at least the stored lengths.
      */
     void copyOut(final int[] out1, final int[] out2) {
-        System.arraycopy(first.values, 0, out1, 0, first.length);
-        if (second.length > 0) {
-            System.arraycopy(second.values, 0, out2, 0, second.length);
+        System.arraycopy(from.values, 0, out1, 0, from.count);
+        if (to.count > 0) {
+            System.arraycopy(to.values, 0, out2, 0, to.count);
         }
     }
 }

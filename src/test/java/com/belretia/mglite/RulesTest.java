@@ -153,7 +153,7 @@ public class RulesTest {
     dice(1, 2);
     assertEquals(Arrays.asList("23>24"), computerTurn(WHITE, 3));
     // 6 off against Black's 3.
-    assertEquals(3, MoveSearch2.moveList.items[0].profitEF, 0.01);
+    assertEquals(3, MoveSelector.moveList.items[0].profitEF, 0.01);
   }
 
   @Test
@@ -197,15 +197,15 @@ public class RulesTest {
       if (played == 0) search.reset();
       int n = search.searchBestMove(p, new int[] { Board.valueAt(0), Board.valueAt(1) },
           search.savedBoard.isAbsent(MoveSearch.opponentOf[p]), played + 1);
-      if (n == 1 || n == 2 || n == 4) found = MoveSearch2.moveList.count;
+      if (n == 1 || n == 2 || n == 4) found = MoveSelector.moveList.count;
       if (played == found) break; // runComputer passes the turn here
       for (; played < found; played++) {
-        MoveInfo m = MoveSearch2.moveList.items[played];
+        MoveInfo m = MoveSelector.moveList.items[played];
         checkLegal(p, m);
         moves.add(m.fromRow + ">" + m.toRow);
         board.saveState();
         Board.push();
-        board.moveCells(m.fromRow, LevelData.getCount(m.fromRow) - m.numerator, m.toRow);
+        board.moveCells(m.fromRow, LevelData.getCount(m.fromRow) - m.movedCount, m.toRow);
         assertTrue(Board.removeValue(m.step));
       }
     }
@@ -217,7 +217,7 @@ public class RulesTest {
     LevelData.SideOwner own = p == WHITE ? LevelData.SideOwner.First : LevelData.SideOwner.Second;
     assertEquals(p, m.playerId);
     assertEquals(own, LevelData.getSide(m.fromRow));
-    assertTrue(m.numerator >= 1 && m.numerator <= LevelData.getCount(m.fromRow));
+    assertTrue(m.movedCount >= 1 && m.movedCount <= LevelData.getCount(m.fromRow));
     List<Integer> hand = IntStream.range(0, Board.countUsed()).map(Board::valueAt).boxed().collect(Collectors.toList());
     assertTrue(hand + " " + m.step, hand.contains(m.step));
     int togo = ShiftTables.shiftForward[p][m.fromRow];

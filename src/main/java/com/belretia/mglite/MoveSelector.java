@@ -5,7 +5,7 @@ package com.belretia.mglite;
  * stands for the row's first move. Each search clears and overwrites the shared bestMove and
  * secondMove.
  */
-class MoveSearch2 {
+class MoveSelector {
 
     static final MoveInfo bestMove = new MoveInfo();
     static final MoveInfo secondMove = new MoveInfo();
@@ -69,7 +69,7 @@ class MoveSearch2 {
     }
 
 
-    static boolean findBestMoveFor(int playerId, int step) {
+    static boolean findBestMoveFor(int maxDepth, int step) {
 
         boolean found = false;
 
@@ -106,11 +106,11 @@ class MoveSearch2 {
 
                 if (m1Info.valid == 0) continue;
 
-                // A pair without a second move counts only for player 1 when its step matches;
-                // secondMove then copies the invalid entry.
+                // A pair without a second move counts only when no first move has one (maxDepth 1)
+                // and its step matches; secondMove then copies the invalid entry.
                 if (m2Info.valid == 0) {
 
-                    if (playerId == 1 && step == m1Info.step && iEFmax < m1Info.expectedFlow) {
+                    if (maxDepth == 1 && step == m1Info.step && iEFmax < m1Info.expectedFlow) {
                         iEFmax = m1Info.expectedFlow;
                         iM1best = i;
                         iM2best = j;
@@ -207,7 +207,7 @@ class MoveSearch2 {
      * in that row. bestMove is always copied from column 0 of that row, whichever column held the
      * maximum.
      */
-    static boolean searchBestMoveFirst () {
+    static boolean findBestPair () {
 
         boolean second = false;
 
@@ -291,8 +291,6 @@ class MoveSearch2 {
 
     static void logBestMoves (int debugLevel, int debugLevelTime) {
 
-        String txt = DifficultySettings.nextIndex() + "ai  " + debugLevel + " v   " + debugLevelTime + " v/s";
-
         int count = moveList.count;
 
         if (count == 0) {
@@ -311,24 +309,24 @@ class MoveSearch2 {
             int row1 = move.fromRow + 1;
             int row2 = move.toRow + 1;
             int step = move.step;
-            int auxK = move.numerator;
-            int auxL = move.denominator;
+            int moved = move.movedCount;
+            int left = move.leftCount;
             double estimation = move.expectedFlow;
-            int auxN = move.premium;
+            int premium = move.premium;
             double profitEF = move.profitEF;
             int playerId = move.playerId;
 
             Util.logLine ("player "+ playerId);
 
-            String str1 = "Best move " + (i3+1) + ":  " + row1 + "->" + row2 + "  ("+auxK + "/" + auxL + ")  step="+step + "  EF=" + estimation  + "  premium=" + auxN + "  profitEF=" + profitEF;
+            String str1 = "Best move " + (i3+1) + ":  " + row1 + "->" + row2 + "  ("+moved + "/" + left + ")  step="+step + "  EF=" + estimation  + "  premium=" + premium + "  profitEF=" + profitEF;
 
             Util.logLine (str1);
 
-            String str2 = row1 + "=>" + row2 + "  ("+ auxK + "/" + auxL + ")";
+            String str2 = row1 + "=>" + row2 + "  ("+ moved + "/" + left + ")";
 
-            if (DifficultySettings.nextIndex() == 1)
+            if (DifficultySettings.level() == 1)
 
-                str2 = row1 + "->" + row2 + "  ("+ auxK + "/" + auxL + ")";
+                str2 = row1 + "->" + row2 + "  ("+ moved + "/" + left + ")";
 
             if (i3 == 0) strB4 = str2;
             if (i3 == 1) strB4 = strB4 + "  " + str2;
