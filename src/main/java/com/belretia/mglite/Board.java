@@ -8,8 +8,8 @@ import android.graphics.Canvas;
  */
 class Board {
 
-   static final int columns = Config.speed;
-   private static final int rowCount = LevelData.levelCount;
+   static final int columns = Config.maxDice;
+   private static final int rowCount = LevelData.historyDepth;
    private static int top = 0;
    private static final int[][] values = new int[rowCount][columns];
    private static final boolean[][] used = new boolean[rowCount][columns];

@@ -238,7 +238,7 @@ class Column {
 
    void applyColumn(int index) {
       int h = PitRow.pits[index].getScrollOffset();
-      GameController.diceRoll.moveCells(index, h, value);
+      GameController.boardState.moveCells(index, h, value);
    }
 
 

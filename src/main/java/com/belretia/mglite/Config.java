@@ -2,7 +2,7 @@ package com.belretia.mglite;
 
 class Config
 {
-	static int		speed;
+	static int		maxDice;
 
 	static final int green = PaintSettings.encodeColorKey(0, 255, 0);
 
@@ -14,8 +14,8 @@ class Config
 
 	static
 	{
-		// скорость
-        speed = 4;
+		// наибольшее число костей за ход
+        maxDice = 4;
 		
 		paused = false;
 		debug  = false;

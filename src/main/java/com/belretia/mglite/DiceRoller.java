@@ -2,13 +2,13 @@ package com.belretia.mglite;
 
 class DiceRoller {
   static int dieOne, dieTwo, total, rollIndex;
-  static boolean dun;
+  static boolean doubles;
   /**
    * Rows 0 to 5 are doubles from 6-6 down to 1-1. Rows 6 to 20 are the 15 mixed pairs in ascending
    * order, so row 6 is 1-2.
    */
   static final int combinations[][] = new int[21][2];
-  static final int dun4[] = new int[4];
+  static final int fourDice[] = new int[4];
   
   DiceRoller() {
     int a=0;
@@ -30,12 +30,12 @@ class DiceRoller {
     DiceRoller.rollIndex=rollIndex;
     dieOne=combinations[DiceRoller.rollIndex][0];
     dieTwo=combinations[DiceRoller.rollIndex][1];
-    dun=dieOne==dieTwo;
+    doubles=dieOne==dieTwo;
     // Doubles count four times, so 6-6 totals 24.
-    total=dun ? 4*dieOne : dieOne+dieTwo; 
+    total=doubles ? 4*dieOne : dieOne+dieTwo; 
     for(int i=0; i<4; i++) {
-      if(i<2) dun4[i]=combinations[DiceRoller.rollIndex][i];
-      else dun4[i]=dun ? dieOne : 0;
+      if(i<2) fourDice[i]=combinations[DiceRoller.rollIndex][i];
+      else fourDice[i]=doubles ? dieOne : 0;
     }
   }
 }

@@ -6,8 +6,8 @@ class Game {
      */
     static final Hand hand = new Hand();
 
-    // Opponent state from findOut(), passed into the move search.
-    int fixateTurn;
+    // 1 while the opponent tops no pit of 0..23 (ColumnGrid.isAbsent), passed into the move search.
+    int opponentOut;
 
     /*
      * Current state of the full model.
@@ -156,25 +156,25 @@ class Game {
         bbg.restoreColumn(m.toBackup, m.to);
     }
 
-    boolean reaches(final int play, final int posUnit) {
-        return this.trackB.track(play).reaches(posUnit);
+    boolean reaches(final int pit, final int chips) {
+        return this.trackB.track(pit).reaches(chips);
     }
 
-    // Plays a unit of posUnit steps, recording the reached points.
-    boolean tryUnit(final int play, final int posUnit, int max, final int dice) {
+    // Plays steps dice as one unit, recording the reached points.
+    boolean tryUnit(final int play, final int steps, int from, final int chips) {
         int c;
         Move m = null;
         boolean f = false;
 
-        for (int u = 1; u <= posUnit; ++u) {
-            m = nextMoveStart(play, m, u, max, dice);
+        for (int u = 1; u <= steps; ++u) {
+            m = nextMoveStart(play, m, u, from, chips);
 
             c = this.bbg.findLastOwnerIndex(play);
-            if (!tryMove(play, m, c, u, posUnit)) {
+            if (!tryMove(play, m, c, u, steps)) {
                 break;
             }
 
-            if (u == posUnit) {
+            if (u == steps) {
                 this.marks.setValue(m.to, m.total);
                 f = true;
                 break;
@@ -186,12 +186,12 @@ class Game {
                 break;
             }
 
-            // The used die is dropped before advance() so the tracks are rebuilt only for the dice
+            // The used die is dropped before advance() so the tracks are rebuilt only for the chips
             // still left.
             hand.removeAt(1);
             advance(play, false);
 
-            final int left = posUnit - u;
+            final int left = steps - u;
 
             // Not enough steps left.
             if (this.trackA.getBest() < left) {
@@ -199,7 +199,7 @@ class Game {
             }
 
             int iNow = m.to;
-            max = iNow;
+            from = iNow;
             this.marks.setValue(iNow, m.total);
 
             // Tracks exist only for points 0 to 23, so the loop ends before indexing one.
@@ -208,7 +208,7 @@ class Game {
                 break;
             }
 
-            if (this.trackA.getTrackValue(iNow, dice) < left) {
+            if (this.trackA.getTrackValue(iNow, chips) < left) {
                 f = true;
                 break;
             }
@@ -219,7 +219,7 @@ class Game {
     }
 
     /**
-     * Finds, for every point, how many dice can be played from it. With isFirst set, board and
+     * Finds, for every point, how many chips can be played from it. With isFirst set, board and
      * hand are rebuilt first.
      */
     boolean advance(final int play, final boolean isFirst) {
@@ -227,13 +227,13 @@ class Game {
             this.makeConsistent();
         }
 
-        final int method = hand.getLen();
+        final int diceCount = hand.getLen();
         final int op = MoveSearch.opponentOf[play];
 
         if (hand.isDouble()) {
-            this.fixateTurn = bbg.isAbsent(op);
-        } else if (this.fixateTurn != 0) {
-            this.fixateTurn = bbg.isAbsent(op);
+            this.opponentOut = bbg.isAbsent(op);
+        } else if (this.opponentOut != 0) {
+            this.opponentOut = bbg.isAbsent(op);
         }
 
         // Reset comes before restoreTracks so values from a previous search do not carry over.
@@ -241,19 +241,14 @@ class Game {
 
         restoreTracks(play);
 
-        final long t = Util.nanoTime();
-
-        this.findMoves(play, 1, this.fixateTurn, method);
-        // With two different dice, the search also runs in the swapped order, and the hand is
+        this.findMoves(play, 1, this.opponentOut, diceCount);
+        // With two different chips, the search also runs in the swapped order, and the hand is
         // swapped back afterwards.
         if (hand.swap()) {
             // Try the other order, then restore it.
-            this.findMoves(play, 1, this.fixateTurn, method);
+            this.findMoves(play, 1, this.opponentOut, diceCount);
             hand.swap();
         }
-
-        final long millis = Util.nanoTime() - t;
-        final float seconds = (float) Util.microsToSeconds(millis);
 
         // Success means at least one point can use a die.
         this.trackA.updateBest();
@@ -273,7 +268,7 @@ class Game {
     /**
      * Clears the buttons, then shows only the active tracks.
      */
-    void hideBtns() {
+    void paintSourceBtns() {
         GameController.scene.resetButtons();
         for (int i = 0; i < 24; ++i) {
             if (this.trackA.isActive(i)) {
@@ -283,7 +278,7 @@ class Game {
     }
 
     /**
-     * Depth-first search where c is the 1-based die depth and cmpVal the number of dice. Each
+     * Depth-first search where c is the 1-based die depth and cmpVal the number of chips. Each
      * candidate is applied, scored on its starting move, searched deeper and undone.
      */
     boolean findMoves(final int play, final int c, final int retireFlag, final int cmpVal) {
@@ -330,7 +325,7 @@ class Game {
                     minVal = c;
                 }
                 // The score only rises. When ended is set, the start is credited with all cmpVal
-                // dice, otherwise with the depth reached.
+                // chips, otherwise with the depth reached.
                 if (minVal > trackValue) {
                     this.trackA.setMoveTrackValue(n, minVal);
                 }
@@ -362,18 +357,18 @@ class Game {
 
     // Returns true, if a move was found and made.
     boolean tryPlay(final int play) {
-        int posUnit;
-        int max;
+        int pit;
+        int chips;
         boolean f = false;
 
-        posUnit = GameController.scene.getSelectedIndex();
-        max = GameController.scene.getSelectedValue(posUnit);
+        pit = GameController.scene.getSelectedIndex();
+        chips = GameController.scene.getSelectedValue(pit);
 
-        int points = this.trackA.getBest();
-        int v = this.trackA.getTrackValue(posUnit, max);
+        int best = this.trackA.getBest();
+        int v = this.trackA.getTrackValue(pit, chips);
         // Nothing is played when no point can move, or when the chosen point cannot use as many
         // dice as best.
-        if (points <= 0 || v < points) {
+        if (best <= 0 || v < best) {
             return f;
         }
 
@@ -383,25 +378,25 @@ class Game {
             // When both dice can be used, both orders are played so that marks collects the
             // destinations of each. Otherwise the larger die goes first, with the other order as a
             // fallback.
-            if (points == 2) {
-                tryUnit(play, points, posUnit, max);
+            if (best == 2) {
+                tryUnit(play, best, pit, chips);
                 // Undoes the first trial's changes to board and hand before the swapped order.
                 this.makeConsistent();
 
                 hand.swap();
-                tryUnit(play, points, posUnit, max);
+                tryUnit(play, best, pit, chips);
 
             } else {
-                hand.sortAscending();
-                if (!tryUnit(play, points, posUnit, max)) {
+                hand.sortDescending();
+                if (!tryUnit(play, best, pit, chips)) {
                     // Try with the alternative order.
                     this.makeConsistent();
                     hand.swap();
-                    tryUnit(play, points, posUnit, max);
+                    tryUnit(play, best, pit, chips);
                 }
             }
         } else {
-            tryUnit(play, points, posUnit, max);
+            tryUnit(play, best, pit, chips);
         }
 
         f = true;
@@ -443,7 +438,7 @@ class Game {
             } else {
                 // The target is looked up by the distance left after the die, e.g. distance 8 and
                 // die 3 give index 5.
-                tgt = ShiftTables.shiftBackward[play][ShiftTables.shiftForward[play][b] - s];
+                tgt = ShiftTables.shiftBackward[play][dist - s];
             }
 
             m.to = tgt;

@@ -13,11 +13,11 @@ class GameController {
    static Context appContext;
    static Resources appResources;
    static String language = "en";
-   static int cellWidth, cellHeight, viewDensity, viewHeight;
+   static int screenWidth, screenHeight, adWidth, adHeight;
    static final TouchEventRecorder touchQueue = new TouchEventRecorder();
-   static final LevelData diceRoll = new LevelData();
+   static final LevelData boardState = new LevelData();
    static final Game moveFinder = new Game();
-   static final TwinTimer hintPlayer = new TwinTimer();
+   static final TwinTimer clocks = new TwinTimer();
    static final GameScene scene = new GameScene();
    static boolean initialized = false;
 
@@ -40,16 +40,16 @@ class GameController {
    }
 
    static void setLayout(int adWidth, int adHeight, int width, int height) {
-      viewDensity = adWidth;
-      viewHeight = adHeight;
-      cellWidth = width;
-      cellHeight = height;
+      GameController.adWidth = adWidth;
+      GameController.adHeight = adHeight;
+      screenWidth = width;
+      screenHeight = height;
    }
 
    /**
     * A side's pip count: each of its chips on the board counts the steps it still has to go.
     */
-   static int countSeeds(boolean white) {
+   static int countPips(boolean white) {
       int side = white ? 0 : 1, pips = 0;
       for (int pit = 0; pit < 24; pit++)
          for (int i = 0; i < LevelData.getCount(pit); i++)
@@ -93,7 +93,7 @@ class GameController {
    void updateFrame() {
       if (!touchQueue.isEnabled())
          touchQueue.enable();
-      hintPlayer.tick();
+      clocks.tick();
       for (TouchEvent e = touchQueue.events.peek(); e != null; e = touchQueue.events.peek()) {
          touchQueue.events.poll();
          if (e.action != TouchEvent.TouchAction.UP)
@@ -151,7 +151,7 @@ class GameController {
          st.dirty = diceShown;
          st.saveState.copyFrom(GameState.state);
          OverlayPanel.pnt.save(st.savedState);
-         diceRoll.copyTo(st.gridSnap);
+         boardState.copyTo(st.gridSnap);
          st.phase = GameScene.phase;
          TurnState.saveSnapshot(st.redoHistory);
          new AppStateVersion().saveVersion(appContext);
@@ -174,12 +174,12 @@ class GameController {
    private void newGame() {
       LevelData.resetStateIndex();
       ShiftTables.initTables();
-      diceRoll.loadLevel(LevelData.getChoice(), 0);
+      boardState.loadLevel(LevelData.getChoice(), 0);
       Board.setDirty(true);
       diceShown = false;
       TurnState.startRun();
-      hintPlayer.start();
-      hintPlayer.setPaused(true);
+      clocks.start();
+      clocks.setPaused(true);
       scene.layout();
       GameScene.board.setValue(LevelData.getChoice());
       GameScene.column.setMiddleHighlight(false);
@@ -189,11 +189,11 @@ class GameController {
 
    private void resumeSaved() {
       GameState.state.copyFrom(saved.saveState);
-      diceRoll.copyFrom(saved.gridSnap);
+      boardState.copyFrom(saved.gridSnap);
       OverlayPanel.pnt.restore(saved.savedState);
       TurnState.restoreSnapshot(saved.redoHistory);
       ShiftTables.initTables();
-      hintPlayer.setPaused(side() == 0);
+      clocks.setPaused(side() == 0);
       scene.layout();
       GameScene.board.setValue(LevelData.getChoice());
       diceShown = saved.dirty;
@@ -272,7 +272,7 @@ class GameController {
                roll();
             } else if (up || down) {
                LevelData.cycleChoice(up ? 1 : -1);
-               diceRoll.loadLevel(LevelData.getChoice(), 0);
+               boardState.loadLevel(LevelData.getChoice(), 0);
                GameScene.board.setValue(LevelData.getChoice());
             }
             break;
@@ -328,7 +328,7 @@ class GameController {
    private void roll() {
       Board.rollDice();
       diceShown = true;
-      diceRoll.resetToBase();
+      boardState.resetToBase();
       nextSources();
    }
 
@@ -341,7 +341,7 @@ class GameController {
       scene.deselect(scene.getSelectedIndex());
       if (Board.countUsed() > 0 && moveFinder.advance(side(), true)) {
          moveFinder.backupFull();
-         moveFinder.hideBtns();
+         moveFinder.paintSourceBtns();
          scene.setPhase(GameScene.Phase.ROLL_pressed);
       } else if (!checkEnd()) {
          scene.resetButtons();
@@ -369,7 +369,7 @@ class GameController {
 
    private void play(int dst) {
       int steps = moveFinder.getCounter(dst);
-      diceRoll.saveState();
+      boardState.saveState();
       Board.push();
       scene.selectButton(dst);
       Board.removeValue(steps);
@@ -378,9 +378,9 @@ class GameController {
    }
 
    private void undo() {
-      if (!diceRoll.canUndo())
+      if (!boardState.canUndo())
          return;
-      diceRoll.undoState();
+      boardState.undoState();
       Board.pop();
       StatusPanel2.showTurn();
       nextSources();
@@ -388,8 +388,8 @@ class GameController {
 
    private void passTurn() {
       TurnState.toggleRun();
-      hintPlayer.setPaused(side() == 0);
-      diceRoll.resetToBase();
+      clocks.setPaused(side() == 0);
+      boardState.resetToBase();
       Board.setDirty(true);
       diceShown = false;
       scene.resetButtons();
@@ -422,7 +422,7 @@ class GameController {
       scene.setPhase(GameScene.Phase.End_of_Game);
       GameScene.column.setMiddleHighlight(true);
       TurnState.clearReady();
-      hintPlayer.stop();
+      clocks.stop();
       return true;
    }
 
@@ -443,7 +443,7 @@ class GameController {
             if (!diceShown) {
                Board.rollDice();
                diceShown = true;
-               diceRoll.resetToBase();
+               boardState.resetToBase();
             }
             scene.setPhase(GameScene.Phase.ROLL_pressed);
             break;
@@ -470,9 +470,9 @@ class GameController {
             MoveInfo move = MoveSelector.moveList.items[played++];
             scene.deselect(move.fromRow);
             scene.resetButtons();
-            diceRoll.saveState();
+            boardState.saveState();
             Board.push();
-            diceRoll.moveCells(move.fromRow, LevelData.getCount(move.fromRow) - move.movedCount, move.toRow);
+            boardState.moveCells(move.fromRow, LevelData.getCount(move.fromRow) - move.movedCount, move.toRow);
             Board.removeValue(move.step);
             StatusPanel2.showTurn();
             break;

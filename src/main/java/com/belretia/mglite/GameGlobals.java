@@ -1,7 +1,7 @@
 package com.belretia.mglite;
 
 class GameGlobals {
-	final static DiceRoller settings = new DiceRoller();
+	final static DiceRoller diceRoller = new DiceRoller();
 	final static int bitTable[][] = new int[25][6];
 	/**
 	 * Aliases row 0 of bitTable; writes through either name show in both.
@@ -10,7 +10,7 @@ class GameGlobals {
 	final static SlotBoard statistics = new SlotBoard();
 	final static IntTable cache = new IntTable();
 	static int frameCount = 0;
-	static Records flowController = new Records();
+	static Records records = new Records();
 	static int tick = 0;
 	static int lastTick = 0;
 	static int elapsed = 0;

@@ -138,7 +138,7 @@ class GameScene {
       players.draw(c);
       dice.draw(c);
       column.draw(c);
-      int x = GameController.cellWidth - 1, y = marginY - 1;
+      int x = GameController.screenWidth - 1, y = marginY - 1;
       background.fillRect(c, 0, 0, x, y);
       if (Config.debug)
          Players.draw(c);
@@ -196,7 +196,7 @@ class GameScene {
       }
       // The bottom row is off at Begin_Game and End_of_Game and always on at SRC_cell_OK.
       // Otherwise it follows whether moves remain.
-      boolean enabled = GameController.diceRoll.canUndo();
+      boolean enabled = GameController.boardState.canUndo();
       enabled = phase == Phase.Begin_Game ? false : enabled;
       enabled = phase == Phase.SRC_cell_OK ? true : enabled;
       enabled = phase == Phase.End_of_Game ? false : enabled;
@@ -238,12 +238,12 @@ class GameScene {
     * scoreboard x is then 700, and 700+100 fills the width.
     */
    void layout() {
-      totalWidth = GameController.cellWidth;
-      remainingHeight = GameController.cellHeight;
-      boardLeft = Math.max(GameController.viewDensity, Util.roundToInt(totalWidth * 0.67));
+      totalWidth = GameController.screenWidth;
+      remainingHeight = GameController.screenHeight;
+      boardLeft = Math.max(GameController.adWidth, Util.roundToInt(totalWidth * 0.67));
       boardTop = 0;
       boardRight = totalWidth - boardLeft;
-      boardBottom = GameController.viewHeight;
+      boardBottom = GameController.adHeight;
       marginX = 0;
       marginY = boardBottom;
       remainingHeight -= boardBottom;

@@ -119,20 +119,19 @@ class GameScreen {
     }
 
     void layout() {
-        int halfViewWidth = GameController.cellWidth;
-        int viewHeight = GameController.cellHeight;
-        int displayWidth = GameController.viewDensity;
-        int displayHeight = GameController.viewHeight;
+        int screenWidth = GameController.screenWidth;
+        int screenHeight = GameController.screenHeight;
+        int adHeight = GameController.adHeight;
         this.originX = 0;
         this.originY = 0;
-        this.boardWidth = halfViewWidth;
-        this.boardHeight = viewHeight;
+        this.boardWidth = screenWidth;
+        this.boardHeight = screenHeight;
         this.lastX = this.boardWidth - 1;
         this.lastY = this.boardHeight - 1;
         this.cellX = this.originX;
-        this.cellY = displayHeight;
+        this.cellY = adHeight;
         this.cellWidth = this.boardWidth;
-        this.cellHeight = this.boardHeight - displayHeight;
+        this.cellHeight = this.boardHeight - adHeight;
         // Builds new grids on every layout, dropping per-cell state. refreshHud then restores only
         // the cells backed by GameState.
         for (int i = 0; i < 2; i++) {

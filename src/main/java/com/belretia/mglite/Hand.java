@@ -64,7 +64,7 @@ class Hand {
     }
 
     // Puts the larger of two different dice first.
-    void sortAscending() {
+    void sortDescending() {
         if (isSplittable()) {
             if (hand[0] < hand[1]) {
                 swap();

@@ -16,9 +16,9 @@ class LevelData {
 	/**
 	 * History depth. saveState stops adding slots once it is full.
 	 */
-	static final int levelCount = Config.speed + 1;
+	static final int historyDepth = Config.maxDice + 1;
 	// Slot 30 of each row holds the number of chips on that pit.
-	private static final int[][][] stateHistory = new int[levelCount][26][31];
+	private static final int[][][] stateHistory = new int[historyDepth][26][31];
 	private static int stateIndex = 0;
 	static final int[] horizontalStep = new int[] { 1, 0 };
 	static final int[] verticalStep = new int[] { 0, 1 };
@@ -251,7 +251,7 @@ class LevelData {
 	 */
 	void saveState() {
 		int next = stateIndex + 1;
-		if (next < levelCount) {
+		if (next < historyDepth) {
 			for (int i = 0; i < 26; ++i) {
 				System.arraycopy(stateHistory[stateIndex][i], 0,
 						stateHistory[next][i], 0, 31);

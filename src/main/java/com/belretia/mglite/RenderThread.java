@@ -24,11 +24,11 @@ class RenderThread extends Thread {
         this.view = view;
         this.holder = holder;
 
-        if (GameController.cellWidth != dx) {
-            Util.logLine ("" + GameController.cellWidth + " (1)GameObject.appWindowDX != dx " + dx);
+        if (GameController.screenWidth != dx) {
+            Util.logLine ("" + GameController.screenWidth + " (1)GameObject.appWindowDX != dx " + dx);
         }
-        if (GameController.cellHeight != dy) {
-            Util.logLine ("" + GameController.cellHeight + " (1)GameObject.appWindowDY != dy " + dy);
+        if (GameController.screenHeight != dy) {
+            Util.logLine ("" + GameController.screenHeight + " (1)GameObject.appWindowDY != dy " + dy);
         }
 
         controller = new GameController();
@@ -37,11 +37,11 @@ class RenderThread extends Thread {
 
     void onSizeChanged(int dx, int dy) {
 
-        if (GameController.cellWidth != dx) {
-            Util.logLine ("" + GameController.cellWidth + " (2)GameObject.appWindowDX != dx " + dx);
+        if (GameController.screenWidth != dx) {
+            Util.logLine ("" + GameController.screenWidth + " (2)GameObject.appWindowDX != dx " + dx);
         }
-        if (GameController.cellHeight != dy) {
-            Util.logLine ("" + GameController.cellHeight + " (2)GameObject.appWindowDY != dy " + dy);
+        if (GameController.screenHeight != dy) {
+            Util.logLine ("" + GameController.screenHeight + " (2)GameObject.appWindowDY != dy " + dy);
         }
 
         GameController.touchQueue.setEnabled(false);

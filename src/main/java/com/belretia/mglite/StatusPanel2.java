@@ -195,8 +195,8 @@ class StatusPanel2
 		if (mode == 2)
 		{
 			// информация об игроках
-			String	mE = GameController.hintPlayer.currentLabel(true);
-			String	yE = GameController.hintPlayer.currentLabel(false);
+			String	mE = GameController.clocks.currentLabel(true);
+			String	yE = GameController.clocks.currentLabel(false);
 
 			textBuffers[1].setLength(0);
 			textBuffers[1].append(StringTable.getString(22));
@@ -222,12 +222,12 @@ class StatusPanel2
 		// In this mode row 0 holds only string 29, with no round number.
 		if (mode == 3)
 		{
-			// значения countSeeds, делённые на 9 и на 24, с одним знаком после точки
+			// значения countPips, делённые на 9 и на 24, с одним знаком после точки
 			textBuffers[0].setLength(0);
 			textBuffers[0].append(StringTable.getString(29));
 			rows[0].setCustomText(textBuffers[0].toString());
 
-			int	seed0 = GameController.countSeeds(true);
+			int	seed0 = GameController.countPips(true);
 			// For example, 45 gives 45/9 = 5.0 and 45/24 = 1.875. The integer part and the tenths
 			// value are appended separately, on either side of a '.'.
 			float	whiteOverSix = seed0/9.0F;
@@ -237,7 +237,7 @@ class StatusPanel2
 			int	whitePipsOverPos = Util.truncateToInt(whiteOverPos);
 			int	whitePipsOverPos10 = Util.fractionalTenths(whiteOverPos);
 
-			int	seed1 = GameController.countSeeds(false);
+			int	seed1 = GameController.countPips(false);
 			float	blackOverSix = seed1/9.0F;
 			float	blackOverPos = seed1/24.0F;
 			int	blackPipsOverSix = Util.truncateToInt(blackOverSix);

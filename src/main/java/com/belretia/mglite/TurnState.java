@@ -104,16 +104,13 @@ class TurnState {
         timing = true;
     }
 
-    static void onTurnEnded (boolean final_turn) {
+    static void onTurnEnded (boolean finalTurn) {
 
         timing = false;
 
         elapsed = Util.nanoTimeSeconds() - startTime;
 
         ++ticks;
-
-        int stateA = GameState.state.hintCount;
-        int stateB = GameState.state.sound;
     }
 
     static boolean isFirstTurnRunning () {
@@ -143,7 +140,7 @@ class TurnState {
         if (stage == 5)
             return 5;
 
-        double time = GameController.hintPlayer.elapsed();
+        double time = GameController.clocks.elapsed();
         double delay = delays[index] * speedTable[stage];
 
         if (time - lastTime >= delay) {
@@ -164,13 +161,13 @@ class TurnState {
     }
 
     /**
-     * On becoming ready the stage sequence restarts at 0, timed from the current hint player time.
+     * On becoming ready the stage sequence restarts at 0, timed from the current clock time.
      */
     static void refreshReady () {
         ready = running ? GameState.isHintActive() : GameState.isSoundOn();
         if (ready) {
             stage = 0;
-            lastTime = GameController.hintPlayer.elapsed();
+            lastTime = GameController.clocks.elapsed();
         }
     }
 

@@ -36,7 +36,7 @@ public class GameTest {
     host.frames(1);
     assertTrue(GameController.initialized);
     assertTrue(host.game().isInMenu());
-    assertEquals(800, GameController.cellWidth);
+    assertEquals(800, GameController.screenWidth);
     // The Play panel is drawn over the top strip, unlike the strip's own fill.
     assertNotEquals(host.frame.getPixel(PLAY_X, PLAY_Y), host.frame.getPixel(PLAY_X, 3));
     assertNotEquals(Color.TRANSPARENT, host.frame.getPixel(PLAY_X, PLAY_Y));
@@ -129,17 +129,17 @@ public class GameTest {
     assertEquals(GameScene.Phase.End_of_Turn, GameScene.phase);
     host.tap(ROLL_X, ROLL_Y);
     assertFalse(TurnState.isRunning());
-    String white = GameController.hintPlayer.currentLabel(true), black = GameController.hintPlayer.currentLabel(false);
+    String white = GameController.clocks.currentLabel(true), black = GameController.clocks.currentLabel(false);
     Thread.sleep(1100);
     host.frames(1);
-    assertEquals(white, GameController.hintPlayer.currentLabel(true));
-    assertNotEquals(black, GameController.hintPlayer.currentLabel(false));
+    assertEquals(white, GameController.clocks.currentLabel(true));
+    assertNotEquals(black, GameController.clocks.currentLabel(false));
     host.tap(PLAY_X, PLAY_Y);
     String shown = statusRow(2);
     Thread.sleep(1100);
     host.frames(1);
     assertNotEquals(shown, statusRow(2));
-    assertTrue(statusRow(2).endsWith(GameController.hintPlayer.currentLabel(false)));
+    assertTrue(statusRow(2).endsWith(GameController.clocks.currentLabel(false)));
     host.tap(PLAY_X, PLAY_Y);
     host.tap(PLAY_X, PLAY_Y);
     assertFalse(statusRow(2).contains(StringTable.getString(27)));
@@ -163,10 +163,10 @@ public class GameTest {
     for (int i = 0; i < 26; i++) counts[i] = LevelData.getCount(i);
     for (int x = 25; x < 600; x += 50) host.tap(x, PIT_Y);
     for (int i = 0; i < 26; i++) assertEquals(counts[i], LevelData.getCount(i));
-    String clocks = GameController.hintPlayer.currentLabel(true) + GameController.hintPlayer.currentLabel(false);
+    String clocks = GameController.clocks.currentLabel(true) + GameController.clocks.currentLabel(false);
     Thread.sleep(1100);
     host.frames(1);
-    assertEquals(clocks, GameController.hintPlayer.currentLabel(true) + GameController.hintPlayer.currentLabel(false));
+    assertEquals(clocks, GameController.clocks.currentLabel(true) + GameController.clocks.currentLabel(false));
     host.tap(ROLL_X, ROLL_Y);
     assertEquals(0, LevelData.getFirstTotal() + LevelData.getSecondTotal());
   }

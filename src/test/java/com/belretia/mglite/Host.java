@@ -39,7 +39,7 @@ class Host {
     // The thread only spins without a surface: stop it and draw its frames here.
     gameView.renderThread.setRunning(false);
     gameView.renderThread.join();
-    frame = Bitmap.createBitmap(GameController.cellWidth, GameController.cellHeight, Bitmap.Config.ARGB_8888);
+    frame = Bitmap.createBitmap(GameController.screenWidth, GameController.screenHeight, Bitmap.Config.ARGB_8888);
     canvas = new Canvas(frame);
     return this;
   }

@@ -28,7 +28,7 @@ public class RulesTest {
   static final int WHITE = 0, BLACK = 1;
   final Game finder = GameController.moveFinder;
   final GameScene scene = GameController.scene;
-  final LevelData board = GameController.diceRoll;
+  final LevelData board = GameController.boardState;
   Host host;
 
   @Before
@@ -247,7 +247,7 @@ public class RulesTest {
   private List<Integer> sources() {
     assertTrue(finder.advance(WHITE, true));
     finder.backupFull();
-    finder.hideBtns();
+    finder.paintSourceBtns();
     return lit();
   }
 
