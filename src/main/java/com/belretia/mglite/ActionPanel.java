@@ -3,7 +3,7 @@ package com.belretia.mglite;
 import android.graphics.Canvas;
 
 class ActionPanel extends OverlayPanel {
-	private static PaintSettings overlaySprite = new PaintSettings(255);
+	private static PaintSettings barPaint = new PaintSettings(255);
 	private static boolean dirty = false;
 
 	static void clearDirty() {
@@ -11,12 +11,12 @@ class ActionPanel extends OverlayPanel {
 	}
 
 	void draw(Canvas canvas) {
-		PaintSettings.drawStrokeRect(canvas, sky, padding, left, top,
+		PaintSettings.drawStrokeRect(canvas, framePaint, padding, left, top,
 				right, bottom);
-		// Pit 24 is highlighted only while moves are pending and the pit is active. flipped picks
+		// Pit 24 is highlighted only while moves are pending and the pit is active. forward picks
 		// the lower track over the upper one.
 		boolean has = GameState.state.pending != 0;
-		if (has && PitRow.pits[24].isRolled()) {
+		if (has && PitRow.pits[24].isHighlighted()) {
 			if (forward) {
 				setLower(true);
 			} else {
@@ -28,8 +28,8 @@ class ActionPanel extends OverlayPanel {
 		}
 		upperTrack.drawFrame(canvas);
 		lowerTrack.drawFrame(canvas);
-		drawBar(canvas, overlaySprite, by, false);
-		drawBar(canvas, overlaySprite, Dd, true);
+		drawBar(canvas, barPaint, upperBarY, false);
+		drawBar(canvas, barPaint, lowerBarY, true);
 		Board.draw(canvas);
 		PitRow.pits[24].draw(canvas);
 	}
@@ -38,9 +38,9 @@ class ActionPanel extends OverlayPanel {
 		// True once the first side has left ChipsInput.
 		boolean isFirst = !LevelData.isFirstInput();
 		boolean ready = GameState.isReady();
-		int y1 = top + h;
+		int y1 = top + trackHeight;
 		int y2 = top + height / 2;
-		int centerY = height / 2 - h;
+		int centerY = height / 2 - trackHeight;
 		if (isFirst) {
 			y2 = ready ? y1 : y2;
 			forward = ready ? false : true;
@@ -57,7 +57,7 @@ class ActionPanel extends OverlayPanel {
 		if (force) {
 			clearDirty();
 		}
-		// The panel sits after two side widths, and also past the screen width when not turning
+		// The panel sits after two side widths, and also past the status panel when not turning
 		// right.
 		if (GameState.isTurningRight()) {
 			left = GameScene.getMarginX()
@@ -65,10 +65,10 @@ class ActionPanel extends OverlayPanel {
 		} else {
 			left = GameScene.getMarginX()
 					+ GameScene.getSideWidth()
-					* 2 + GameScene.getScreenWidth();
+					* 2 + GameScene.getStatusPanelWidth();
 		}
 		top = GameScene.getMarginY();
-		width = GameScene.getScreenHeight();
+		width = GameScene.getActionPanelWidth();
 		height = GameScene.getPanelHeight();
 		layout();
 		layoutIndicator();
@@ -79,12 +79,12 @@ class ActionPanel extends OverlayPanel {
 		dirty = LevelData.isFirstOutput() | dirty;
 		dirty |= LevelData.getCount(24) != 0;
 		boolean ready = GameState.isReady();
-		int y1 = top + h;
+		int y1 = top + trackHeight;
 		int y2 = top + height / 2;
 		// With chips in column 24, or with the first side bearing off, the board goes to the middle
 		// when ready and near the top otherwise. Otherwise this is reversed.
 		y1 = dirty ? (ready ? y2 : y1) : (ready ? y1 : y2);
-		int centerY = height / 2 - h;
+		int centerY = height / 2 - trackHeight;
 		Board.layout(left, y1, width, centerY, padding);
 	}
 }

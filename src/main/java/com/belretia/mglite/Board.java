@@ -14,7 +14,7 @@ class Board {
    private static final int[][] values = new int[rowCount][columns];
    private static final boolean[][] used = new boolean[rowCount][columns];
    private static final int[] counts = new int[rowCount];
-   private static boolean dirty = false;
+   private static boolean shown = false;
    private static final TimerGauge[] slots = new TimerGauge[columns];
    private static RangedRandom rangedRandom = new RangedRandom();
    private static int turn = 0;
@@ -55,7 +55,7 @@ class Board {
 
 
    static void draw(Canvas c) {
-      if (dirty) {
+      if (shown) {
          for (int i = 0; i < counts[top]; i++) {
             slots[i].selectAll(used[top][i]);
             slots[i].setCustomText(Integer.toString(values[top][i]));
@@ -66,13 +66,13 @@ class Board {
 
 
    /**
-    * Clears every slot at the current level. draw shows slots only while dirty is true, which is
+    * Clears every slot at the current level. draw shows slots only while shown is true, which is
     * the inverse of the argument.
     */
-   static void setDirty(boolean yesno) {
+   static void clearAndHide(boolean hide) {
       for (int i = 0; i < columns; i++)
          clearSlot(i);
-      dirty = !yesno;
+      shown = !hide;
    }
 
 
@@ -147,7 +147,7 @@ class Board {
 
 
    static void initDice() {
-      dirty = true;
+      shown = true;
       top = 0;
       for (int i = 0; i < columns; i++) {
          used[top][i] = true;
@@ -178,7 +178,7 @@ class Board {
       if (Players.getSelected() == 0)
          initDice();
       else {
-         dirty = true;
+         shown = true;
          top = 0;
 
          for (int i = 0; i < columns; i++) {
@@ -274,6 +274,6 @@ class Board {
          values[top][i] = state.values[i];
          used[top][i] = true;
       }
-      dirty = true;
+      shown = true;
    }
 }

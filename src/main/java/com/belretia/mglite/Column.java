@@ -7,9 +7,9 @@ class Column {
    static final PaintSettings fullPaint = new PaintSettings(255);
    static final PaintSettings blackPaint = new PaintSettings(0);
    static final PaintSettings halfPaint = new PaintSettings(128);
-   static double stepWidth, stepHeight;
+   static double ringWidth, ballStep;
 
-   static int ballWidth, inset, spacing, rows;
+   static int ballRadius, inset, spacing, rows;
 
 
    /**
@@ -40,11 +40,11 @@ class Column {
 
    int value, slot, width, height, x, y;
    private int scrollOffset;
-   int top, bottom, left, right, gap, extra;
+   int right, left, top, bottom, gap, extra;
    boolean flipped;
    private boolean scrolling = false;
    private static final PaintSettings opaquePaint = new PaintSettings(255);
-   private boolean rolled;
+   private boolean highlighted;
    private static final PaintSettings dimPaint = new PaintSettings(128);
    static final PaintSettings greenPaint = new PaintSettings(Config.green);
    private static PaintSettings shadowPaint;
@@ -56,15 +56,15 @@ class Column {
    }
 
 
-   static int getRollCount() {
-      return ballWidth;
+   static int getBallRadius() {
+      return ballRadius;
    }
    /**
     * Label state: slot 3 gives 4 when current, else 1. Any other current slot gives 2, otherwise
-    * 0. Being rolled while highlight is set overrides all of these with 3.
+    * 0. Being highlighted while show-moves (tutorial) is on overrides all of these with 3.
     */
-   private void applyRollState(boolean yesno) {
-      rolled = yesno;
+   private void applyHighlight(boolean yesno) {
+      highlighted = yesno;
       int ii = 0;
 
       if (slot == 3)
@@ -79,13 +79,13 @@ class Column {
    }
 
 
-   static double getStepWidth() {
-      return stepHeight;
+   static double getBallStep() {
+      return ballStep;
    }
 
 
-   static double getStepHeight() {
-      return stepWidth;
+   static double getRingWidth() {
+      return ringWidth;
    }
 
 
@@ -114,13 +114,13 @@ class Column {
 
 
    /**
-    * Shadow strips along the bottom and top edges are drawn only when borders are on, and before
+    * Shadow strips along the left and right edges are drawn only when borders are on, and before
     * the label and balls so those paint over them.
     */
    void draw(Canvas canvas) {
       if (GameState.state.borders != 0) {
-         PaintSettings.drawFilledRect(canvas, shadowPaint, bottom, left, inset + bottom - 1, right);
-         PaintSettings.drawFilledRect(canvas, shadowPaint, top - inset + 1, left, top, right);
+         PaintSettings.drawFilledRect(canvas, shadowPaint, left, top, inset + left - 1, bottom);
+         PaintSettings.drawFilledRect(canvas, shadowPaint, right - inset + 1, top, right, bottom);
       }
       columnGraphic.drawWith(canvas, true);
       drawColumn(canvas);
@@ -128,7 +128,7 @@ class Column {
 
 
    boolean contains(int x, int y) {
-      return Util.inRange(bottom, x, top) && Util.inRange(left, y, right);
+      return Util.inRange(left, x, right) && Util.inRange(top, y, bottom);
    }
 
 
@@ -147,9 +147,9 @@ class Column {
       if (count <= 0)
          return;
 
-      double step = stepHeight;
+      double step = ballStep;
       double offset = 2.5 * step;
-      int hinge = left + inset, end = right - inset, hole = ballWidth;
+      int hinge = top + inset, end = bottom - inset, hole = ballRadius;
       double height = end - hinge - spacing;
 
       if (count >= 2) {
@@ -163,7 +163,7 @@ class Column {
                offset = 2.5 * step;
             }
             else
-               step = height / (double) (count - 1);
+               step = height / (count - 1);
          }
       }
       else if (scrolling) {
@@ -176,16 +176,16 @@ class Column {
          step = -step;
          offset = -offset;
       }
-      double x = gap * 0.5 + bottom;
+      double x = gap * 0.5 + left;
       double y = flipped ? end - hole + 1 : hinge + hole;
 
       int[] row = LevelData.getRow(value);
 
       if (scrolling)
-         drawScrolledBalls(canvas, row, count, step, x, y, hole, stepWidth, halfPaint, fullPaint,
+         drawScrolledBalls(canvas, row, count, step, x, y, hole, ringWidth, halfPaint, fullPaint,
                blackPaint, scrollOffset, offset);
       else
-         drawBalls(canvas, row, count, step, x, y, hole, stepWidth, halfPaint, fullPaint,
+         drawBalls(canvas, row, count, step, x, y, hole, ringWidth, halfPaint, fullPaint,
                blackPaint);
    }
 
@@ -232,7 +232,7 @@ class Column {
 
    void reset() {
       scrolling = false;
-      applyRollState(false);
+      applyHighlight(false);
    }
 
 
@@ -242,18 +242,18 @@ class Column {
    }
 
 
-   boolean isRolled() {
-      return rolled;
+   boolean isHighlighted() {
+      return highlighted;
    }
 
 
-   void roll() {
-      applyRollState(true);
+   void highlight() {
+      applyHighlight(true);
    }
 
 
-   void stopRoll() {
-      applyRollState(false);
+   void unhighlight() {
+      applyHighlight(false);
    }
 
 
@@ -266,14 +266,13 @@ class Column {
     * The font is 80% of the cell height. The label shows value+1.
     */
    void layout() {
-      double df = 0.8;
-      labelFont.applyFont(df * height, false);
+      labelFont.applyFont(0.8 * height, false);
       columnGraphic.setFont(labelFont);
       columnGraphic.setBoundsAndLayout(x, y, width, height);
       columnGraphic.setScale(-0.1);
       columnGraphic.setNumber(value + 1);
       columnGraphic.setAllPaints(opaquePaint, dimPaint, greenPaint, GameScene.shade, null, inset);
-      applyRollState(false);
+      applyHighlight(false);
    }
 
 

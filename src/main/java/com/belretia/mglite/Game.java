@@ -269,10 +269,10 @@ class Game {
      * Clears the buttons, then shows only the active tracks.
      */
     void paintSourceBtns() {
-        GameController.scene.resetButtons();
+        GameController.scene.clearHighlights();
         for (int i = 0; i < 24; ++i) {
             if (this.trackA.isActive(i)) {
-                GameController.scene.rollButton(i);
+                GameController.scene.highlightPit(i);
             }
         }
     }
@@ -469,12 +469,12 @@ class Game {
     }
 
     void paintBtns() {
-        GameController.scene.resetButtons();
+        GameController.scene.clearHighlights();
         // Marks cover 26 positions, more than the 24 tracks, so destinations past 23 can still be
         // shown.
         for (int k = 0; k < 26; ++k) {
             if (this.marks.isFlagSet(k)) {
-                GameController.scene.rollButton(k);
+                GameController.scene.highlightPit(k);
             }
         }
     }

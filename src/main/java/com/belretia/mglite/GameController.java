@@ -150,7 +150,7 @@ class GameController {
          st.mode = inMenu ? 0 : 1;
          st.dirty = diceShown;
          st.saveState.copyFrom(GameState.state);
-         OverlayPanel.pnt.save(st.savedState);
+         OverlayPanel.dice.save(st.savedState);
          boardState.copyTo(st.gridSnap);
          st.phase = GameScene.phase;
          TurnState.saveSnapshot(st.redoHistory);
@@ -175,14 +175,14 @@ class GameController {
       LevelData.resetStateIndex();
       ShiftTables.initTables();
       boardState.loadLevel(LevelData.getChoice(), 0);
-      Board.setDirty(true);
+      Board.clearAndHide(true);
       diceShown = false;
       TurnState.startRun();
       clocks.start();
       clocks.setPaused(true);
       scene.layout();
-      GameScene.board.setValue(LevelData.getChoice());
-      GameScene.column.setMiddleHighlight(false);
+      GameScene.layoutCounter.setValue(LevelData.getChoice());
+      GameScene.scoreboard.setMiddleHighlight(false);
       StatusPanel2.showTurn();
       readyTurn();
    }
@@ -190,18 +190,18 @@ class GameController {
    private void resumeSaved() {
       GameState.state.copyFrom(saved.saveState);
       boardState.copyFrom(saved.gridSnap);
-      OverlayPanel.pnt.restore(saved.savedState);
+      OverlayPanel.dice.restore(saved.savedState);
       TurnState.restoreSnapshot(saved.redoHistory);
       ShiftTables.initTables();
       clocks.setPaused(side() == 0);
       scene.layout();
-      GameScene.board.setValue(LevelData.getChoice());
+      GameScene.layoutCounter.setValue(LevelData.getChoice());
       diceShown = saved.dirty;
       StatusPanel2.showTurn();
       if (diceShown) {
          nextSources();
       } else {
-         Board.setDirty(true);
+         Board.clearAndHide(true);
          scene.setPhase(saved.phase);
          if (saved.phase == GameScene.Phase.End_of_Game)
             checkEnd();
@@ -256,7 +256,7 @@ class GameController {
    }
 
    private void gameTap(int x, int y) {
-      Scoreboard panel = GameScene.column;
+      Scoreboard panel = GameScene.scoreboard;
       if (StatusPanel2.onTap(x, y))
          return;
       if (panel.topRow.contains(x, y)) {
@@ -273,7 +273,7 @@ class GameController {
             } else if (up || down) {
                LevelData.cycleChoice(up ? 1 : -1);
                boardState.loadLevel(LevelData.getChoice(), 0);
-               GameScene.board.setValue(LevelData.getChoice());
+               GameScene.layoutCounter.setValue(LevelData.getChoice());
             }
             break;
          case ROLL_pressed:
@@ -311,7 +311,7 @@ class GameController {
    private void pitTap(int pit) {
       if (pit < 0)
          return;
-      if (PitRow.pits[pit].isRolled()) {
+      if (PitRow.pits[pit].isHighlighted()) {
          if (GameScene.phase == GameScene.Phase.SRC_cell_OK)
             play(pit);
          else
@@ -344,9 +344,9 @@ class GameController {
          moveFinder.paintSourceBtns();
          scene.setPhase(GameScene.Phase.ROLL_pressed);
       } else if (!checkEnd()) {
-         scene.resetButtons();
+         scene.clearHighlights();
          scene.setPhase(GameScene.Phase.End_of_Turn);
-         GameScene.column.setMiddleAltHighlight(true);
+         GameScene.scoreboard.setMiddleAltHighlight(true);
       }
    }
 
@@ -364,7 +364,7 @@ class GameController {
       moveFinder.advance(side(), true);
       moveFinder.tryPlay(side());
       moveFinder.paintBtns();
-      GameState.state.pending = PitRow.pits[24].isRolled() || PitRow.pits[25].isRolled() ? 1 : 0;
+      GameState.state.pending = PitRow.pits[24].isHighlighted() || PitRow.pits[25].isHighlighted() ? 1 : 0;
    }
 
    private void play(int dst) {
@@ -390,11 +390,11 @@ class GameController {
       TurnState.toggleRun();
       clocks.setPaused(side() == 0);
       boardState.resetToBase();
-      Board.setDirty(true);
+      Board.clearAndHide(true);
       diceShown = false;
-      scene.resetButtons();
+      scene.clearHighlights();
       scene.setPhase(GameScene.Phase.End_of_Turn);
-      GameScene.column.setMiddleAltHighlight(false);
+      GameScene.scoreboard.setMiddleAltHighlight(false);
       StatusPanel2.showTurn();
       readyTurn();
    }
@@ -416,11 +416,11 @@ class GameController {
       StatusPanel2.updateText(white > black ? StatusPanel2.StatusState.WHITE_WIN
             : white < black ? StatusPanel2.StatusState.BLACK_WIN : StatusPanel2.StatusState.DRAW);
       scene.deselect(scene.getSelectedIndex());
-      scene.resetButtons();
-      Board.setDirty(true);
+      scene.clearHighlights();
+      Board.clearAndHide(true);
       diceShown = false;
       scene.setPhase(GameScene.Phase.End_of_Game);
-      GameScene.column.setMiddleHighlight(true);
+      GameScene.scoreboard.setMiddleHighlight(true);
       TurnState.clearReady();
       clocks.stop();
       return true;
@@ -464,12 +464,12 @@ class GameController {
          case 3:
             MoveInfo m = MoveSelector.moveList.items[played];
             scene.select(m.fromRow, m.movedCount);
-            scene.rollButton(m.toRow);
+            scene.highlightPit(m.toRow);
             break;
          case 4:
             MoveInfo move = MoveSelector.moveList.items[played++];
             scene.deselect(move.fromRow);
-            scene.resetButtons();
+            scene.clearHighlights();
             boardState.saveState();
             Board.push();
             boardState.moveCells(move.fromRow, LevelData.getCount(move.fromRow) - move.movedCount, move.toRow);

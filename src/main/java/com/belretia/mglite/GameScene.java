@@ -11,20 +11,20 @@ class GameScene {
    static PaintSettings shade = new PaintSettings(64);
    static PaintSettings header = new PaintSettings(208);
    private static PaintSettings background = new PaintSettings(255);
-   private static int screenWidth, screenHeight, panelHeight;
-   private static int sideWidth, marginX, marginY, boardRight, gap, boardLeft, boardTop, boardBottom;
-   private static int halfPad;
-   final static BarCounter board = new BarCounter();
-   final static StatusPanel dice = new StatusPanel();
-   final static ActionPanel players = new ActionPanel();
-   final static Scoreboard column = new Scoreboard();
-   private static PitRow[] buttons = new PitRow[4];
+   private static int statusPanelWidth, actionPanelWidth, panelHeight;
+   private static int sideWidth, marginX, marginY, boardWidth, scoreboardWidth, boardLeft, boardTop, boardHeight;
+   private static int pitHeight;
+   final static BarCounter layoutCounter = new BarCounter();
+   final static StatusPanel statusPanel = new StatusPanel();
+   final static ActionPanel actionPanel = new ActionPanel();
+   final static Scoreboard scoreboard = new Scoreboard();
+   private static PitRow[] pitRows = new PitRow[4];
    private static int unit;
    private static double scale;
    private static int steps;
    private int totalWidth, remainingHeight;
-   private int selectedIndex = -778;
-   private int lastIndex = -778;
+   private int selectedIndex = INVALID_INDEX;
+   private int lastIndex = INVALID_INDEX;
    private boolean hasRolled = false;
 
    final static int INVALID_BUTTON = -777, INVALID_INDEX = -778;
@@ -37,13 +37,13 @@ class GameScene {
    static int savedCount = defaultCount, savedLevel = defaultLevel;
 
 
-   static int getScreenWidth() {
-      return screenWidth;
+   static int getStatusPanelWidth() {
+      return statusPanelWidth;
    }
 
 
-   static int getScreenHeight() {
-      return screenHeight;
+   static int getActionPanelWidth() {
+      return actionPanelWidth;
    }
 
 
@@ -67,23 +67,23 @@ class GameScene {
    }
 
 
-   static int getBoardRight() {
+   static int getBoardLeft() {
       return boardLeft;
    }
 
 
-   static int getBoardBottom() {
+   static int getBoardTop() {
       return boardTop;
    }
 
 
-   static int getBoardLeft() {
-      return boardRight;
+   static int getBoardWidth() {
+      return boardWidth;
    }
 
 
-   static int getBoardTop() {
-      return boardBottom;
+   static int getBoardHeight() {
+      return boardHeight;
    }
 
 
@@ -129,23 +129,23 @@ class GameScene {
 
    /**
     * Order matters: the background fill covers the top-left corner after the panels are drawn, and
-    * the sidebar and board then paint over it.
+    * the sidebar and layout counter then paint over it.
     */
    void draw(Canvas c) {
       header.drawFill(c);
       for (int i = 0; i < 4; i++)
-         buttons[i].drawPits(c);
-      players.draw(c);
-      dice.draw(c);
-      column.draw(c);
+         pitRows[i].drawPits(c);
+      actionPanel.draw(c);
+      statusPanel.draw(c);
+      scoreboard.draw(c);
       int x = GameController.screenWidth - 1, y = marginY - 1;
       background.fillRect(c, 0, 0, x, y);
       if (Config.debug)
          Players.draw(c);
       else
          Sidebar.draw(c);
-      if (board.layoutText())
-         board.drawCounter(c);
+      if (layoutCounter.layoutText())
+         layoutCounter.drawCounter(c);
       else
          StatusPanel2.draw(c);
    }
@@ -159,39 +159,39 @@ class GameScene {
       phase = value;
       switch (phase) {
          case Begin_Game:
-            board.setVisible(true);
+            layoutCounter.setVisible(true);
             StatusPanel2.setInputEnabled(false);
-            column.middleRow.setEnabled(true);
+            scoreboard.middleRow.setEnabled(true);
             hasRolled = false;
-            column.setSidesEnabled(true);
+            scoreboard.setSidesEnabled(true);
             break;
          case ROLL_pressed:
-            board.setVisible(false);
+            layoutCounter.setVisible(false);
             StatusPanel2.setInputEnabled(true);
-            column.middleRow.setEnabled(false);
+            scoreboard.middleRow.setEnabled(false);
             hasRolled = true;
-            column.setSidesEnabled(false);
+            scoreboard.setSidesEnabled(false);
             break;
          case SRC_cell_OK:
-            board.setVisible(false);
+            layoutCounter.setVisible(false);
             StatusPanel2.setInputEnabled(true);
-            column.middleRow.setEnabled(false);
+            scoreboard.middleRow.setEnabled(false);
             hasRolled = true;
-            column.setSidesEnabled(true);
+            scoreboard.setSidesEnabled(true);
             break;
          case End_of_Turn:
-            board.setVisible(false);
+            layoutCounter.setVisible(false);
             StatusPanel2.setInputEnabled(true);
-            column.middleRow.setEnabled(true);
+            scoreboard.middleRow.setEnabled(true);
             hasRolled = false;
-            column.setSidesEnabled(false);
+            scoreboard.setSidesEnabled(false);
             break;
          case End_of_Game:
             StatusPanel2.setInputEnabled(true);
-            column.middleRow.setEnabled(true);
-            board.setVisible(false);
+            scoreboard.middleRow.setEnabled(true);
+            layoutCounter.setVisible(false);
             hasRolled = false;
-            column.setSidesEnabled(false);
+            scoreboard.setSidesEnabled(false);
             break;
       }
       // The bottom row is off at Begin_Game and End_of_Game and always on at SRC_cell_OK.
@@ -200,85 +200,85 @@ class GameScene {
       enabled = phase == Phase.Begin_Game ? false : enabled;
       enabled = phase == Phase.SRC_cell_OK ? true : enabled;
       enabled = phase == Phase.End_of_Game ? false : enabled;
-      column.bottomRow.setEnabled2(enabled);
+      scoreboard.bottomRow.setEnabled2(enabled);
    }
 
 
-   int getSelectedValue(int mode) {
+   int getSelectedValue(int pit) {
       // Returns 0 with no selection. Otherwise it returns count minus the scroll offset, the same
       // index form clampedIndex returns.
-      return selectedIndex < 0 ? 0 : LevelData.getCount(mode) - PitRow.pits[mode].getScrollOffset();
+      return selectedIndex < 0 ? 0 : LevelData.getCount(pit) - PitRow.pits[pit].getScrollOffset();
    }
 
 
-   void select(int mode, int index) {
-      PitRow.pits[mode].scroll(index);
-      selectedIndex = mode;
+   void select(int pit, int chips) {
+      PitRow.pits[pit].scroll(chips);
+      selectedIndex = pit;
    }
 
 
    /**
-    * A negative offset is ignored.
+    * A negative pit is ignored.
     */
-   void deselect(int offset) {
-      if (offset >= 0) {
-         PitRow.pits[offset].reset();
+   void deselect(int pit) {
+      if (pit >= 0) {
+         PitRow.pits[pit].reset();
          selectedIndex = INVALID_INDEX;
       }
    }
 
 
-   void rollButton(int i) {
-      PitRow.pits[i].roll();
+   void highlightPit(int i) {
+      PitRow.pits[i].highlight();
    }
 
 
    /**
-    * With a width of 800: unit 50, boardLeft 536, boardRight 264, gap 100 and sideWidth 300. The
-    * scoreboard x is then 700, and 700+100 fills the width.
+    * With a width of 800: unit 50, boardLeft 536, boardWidth 264, scoreboardWidth 100 and sideWidth
+    * 300. The scoreboard x is then 700, and 700+100 fills the width.
     */
    void layout() {
       totalWidth = GameController.screenWidth;
       remainingHeight = GameController.screenHeight;
       boardLeft = Math.max(GameController.adWidth, Util.roundToInt(totalWidth * 0.67));
       boardTop = 0;
-      boardRight = totalWidth - boardLeft;
-      boardBottom = GameController.adHeight;
+      boardWidth = totalWidth - boardLeft;
+      boardHeight = GameController.adHeight;
       marginX = 0;
-      marginY = boardBottom;
-      remainingHeight -= boardBottom;
+      marginY = boardHeight;
+      remainingHeight -= boardHeight;
       panelHeight = remainingHeight;
       unit = totalWidth / 16;
       scale = unit * 0.033;
       steps = Math.max(1, Util.roundToInt(scale));
-      screenHeight = screenWidth = unit;
-      gap = totalWidth - 12 * unit - screenWidth - screenHeight;
+      actionPanelWidth = statusPanelWidth = unit;
+      scoreboardWidth = totalWidth - 12 * unit - statusPanelWidth - actionPanelWidth;
       sideWidth = 6 * unit;
-      halfPad = panelHeight / 2;
+      pitHeight = panelHeight / 2;
       layoutButtons();
-      players.refresh(true);
-      dice.updateFromSettings(true);
-      int x = marginX + screenWidth + sideWidth + screenHeight + sideWidth;
-      column.setBounds(x, marginY, gap, panelHeight);
-      int l = boardLeft + 1, t = boardTop + 1, w = boardRight - 2, h = boardBottom - 2;
+      actionPanel.refresh(true);
+      statusPanel.updateFromSettings(true);
+      int x = marginX + statusPanelWidth + sideWidth + actionPanelWidth + sideWidth;
+      scoreboard.setBounds(x, marginY, scoreboardWidth, panelHeight);
+      int l = boardLeft + 1, t = boardTop + 1, w = boardWidth - 2, h = boardHeight - 2;
       int rows = LevelData.getLevelCount();
-      board.configureBar(l, t, w, h, 7, 0, 1, rows, true);
-      Sidebar.layout(totalWidth, boardBottom);
-      StatusPanel2.layout(boardLeft, boardTop, boardRight, boardBottom);
+      layoutCounter.configureBar(l, t, w, h, 7, 0, 1, rows, true);
+      Sidebar.layout(totalWidth, boardHeight);
+      StatusPanel2.layout(boardLeft, boardTop, boardWidth, boardHeight);
       // Runs last so the panels it enables are already laid out.
       setPhase(Phase.Begin_Game);
    }
 
 
    void layoutButtons() {
-      int x = GameState.isTurningLeft() ? getMarginX() + getScreenWidth() : getMarginX();
-      int ofs = GameState.isStraight() ? getSideWidth() + x + getScreenWidth() : x + getSideWidth();
-      int y = marginY, y1 = y + halfPad;
+      int x = GameState.isTurningLeft() ? getMarginX() + getStatusPanelWidth() : getMarginX();
+      int ofs = GameState.isStraight() ? getSideWidth() + x + getStatusPanelWidth() : x + getSideWidth();
+      int y = marginY, y1 = y + pitHeight;
       for (int i = 0; i < 4; i++) {
          // Rows are created once and reused on later layouts.
-         if (buttons[i] == null)
-            buttons[i] = new PitRow();
-         buttons[i].layout(i, x, ofs, y, y1, sideWidth, halfPad);
+         if (pitRows[i] == null)
+            pitRows[i] = new PitRow();
+         pitRows[i].layout(i, x, ofs, y, y1, sideWidth, pitHeight);
       }
    }
 
@@ -293,8 +293,8 @@ class GameScene {
    }
 
 
-   void resetButtons() {
+   void clearHighlights() {
       for (int i = 0; i < 26; i++)
-         PitRow.pits[i].stopRoll();
+         PitRow.pits[i].unhighlight();
    }
 }

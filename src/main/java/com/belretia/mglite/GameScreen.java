@@ -138,7 +138,7 @@ class GameScreen {
             this.tabs[i] = new CellGrid();
             this.tabs[i].layoutCells(this.cellX, this.cellY, this.cellWidth, this.cellHeight, 2, 5, 0.95d, 0.7d, 0.0d, this.tileSpecs[i]);
         }
-        this.panel.setupScore(GameScene.getBoardRight() + 1, GameScene.getBoardBottom() + 1, GameScene.getBoardLeft() - 2, GameScene.getBoardTop() - 2, 14, true);
+        this.panel.setupScore(GameScene.getBoardLeft() + 1, GameScene.getBoardTop() + 1, GameScene.getBoardWidth() - 2, GameScene.getBoardHeight() - 2, 14, true);
         refreshHud();
     }
 

@@ -11,7 +11,7 @@ import android.graphics.Canvas;
 class PitRow {
    static final Column[] pits = new Column[26];
    // Height of the number strip of each pit.
-   private static int pitGap = 1;
+   private static int labelHeight = 1;
    private int row;
 
    static {
@@ -21,12 +21,12 @@ class PitRow {
       }
    }
 
-   static int getPitGap() {
-      return pitGap;
+   static int getLabelHeight() {
+      return labelHeight;
    }
 
    /**
-    * The label takes pitGap at the outer end of the pit (the top, or the bottom when flipped);
+    * The label takes labelHeight at the outer end of the pit (the top, or the bottom when flipped);
     * the chips stack from that end.
     */
    static void configurePit(int pit, int x, int y, int w, int h, boolean flipped) {
@@ -34,25 +34,25 @@ class PitRow {
       c.flipped = flipped;
       c.x = x;
       c.width = w;
-      c.height = pitGap;
-      c.y = flipped ? y + h - pitGap : y;
-      c.bottom = x;
-      c.top = x + w - 1;
-      c.left = flipped ? y : y + pitGap;
-      c.right = flipped ? y + h - pitGap - 1 : y + h - 1;
+      c.height = labelHeight;
+      c.y = flipped ? y + h - labelHeight : y;
+      c.left = x;
+      c.right = x + w - 1;
+      c.top = flipped ? y : y + labelHeight;
+      c.bottom = flipped ? y + h - labelHeight - 1 : y + h - 1;
       c.gap = w;
       c.layout();
    }
 
-   void layout(int row, int x, int ofs, int y, int y1, int sideWidth, int halfPad) {
+   void layout(int row, int x, int ofs, int y, int y1, int sideWidth, int pitHeight) {
       this.row = row;
       int w = sideWidth / 6;
-      pitGap = Math.max(1, Util.roundToInt(halfPad * 0.1));
-      Column.ballWidth = Math.max(1, Util.roundToInt(w * 0.4));
-      Column.stepHeight = 2 * Column.ballWidth;
-      Column.stepWidth = Math.max(1, Util.roundToInt(w * 0.08));
+      labelHeight = Math.max(1, Util.roundToInt(pitHeight * 0.1));
+      Column.ballRadius = Math.max(1, Util.roundToInt(w * 0.4));
+      Column.ballStep = 2 * Column.ballRadius;
+      Column.ringWidth = Math.max(1, Util.roundToInt(w * 0.08));
       Column.inset = Math.max(1, Util.roundToInt(w * 0.05));
-      Column.spacing = 2 * Column.ballWidth;
+      Column.spacing = 2 * Column.ballRadius;
       boolean right = row == 0 || row == 3, bottomHalf = row >= 2;
       int left = right ? ofs : x, top = bottomHalf ? y1 : y;
       for (int i = 0; i < 6; i++) {
@@ -60,7 +60,7 @@ class PitRow {
          int k = row < 2 ? 5 - i : i;
          Column c = pits[row * 6 + i];
          c.slot = row;
-         configurePit(row * 6 + i, left + k * w, top, w, halfPad, bottomHalf);
+         configurePit(row * 6 + i, left + k * w, top, w, pitHeight, bottomHalf);
       }
    }
 

@@ -57,7 +57,7 @@ class Scoreboard {
 
 		/**
 		 * Arrow length is half the panel height less the padding and the stack room, scaled by
-		 * 0.9. With height 400, padding 6, roll count 10 and step width 12 it is 162 before
+		 * 0.9. With height 400, padding 6, ball radius 10 and ball step 12 it is 162 before
 		 * scaling.
 		 */
 		void draw(Canvas canvas, int offset) {
@@ -65,10 +65,10 @@ class Scoreboard {
 				int x = Scoreboard.this.left + Scoreboard.this.width / 2 + offset;
 				int y = top + height / 2;
 				int width = Util.roundToInt(0.25D * Scoreboard.this.width);
-				double rollCount = Column.getRollCount();
-				double stepWidth = Column.getStepWidth();
+				double ballRadius = Column.getBallRadius();
+				double ballStep = Column.getBallStep();
 				double size = height / 2 - padding
-						- Util.roundToInt(rollCount * 2.0D + stepWidth);
+						- Util.roundToInt(ballRadius * 2.0D + ballStep);
 				size = Util.roundToInt(size * 0.9D);
 				// The left side always points up and the right side always points down.
 				drawSide(canvas, x, y, width, Util.roundToInt(size), left);
@@ -140,14 +140,12 @@ class Scoreboard {
 		bottom = top + this.height - 1;
 		cellSize = GameScene.getSteps();
 		frame = GameScene.shade;
-		double m = Column.getRollCount() * 0.8D;
-		textStyle.applyFont(m, true);
-		padding = Util.roundToInt(3.0D * PitRow.getPitGap());
-		m = padding;
+		textStyle.applyFont(Column.getBallRadius() * 0.8D, true);
+		padding = Util.roundToInt(3.0D * PitRow.getLabelHeight());
 		x = (height - padding) / 2;
-		topRow.setupGauge(left, top, width, (int) m, 3);
-		middleRow.setupGauge(left, top + x, width, (int) m, 5);
-		bottomRow.setupGauge(left, bottom - padding + 1, width, (int) m, 4);
+		topRow.setupGauge(left, top, width, padding, 3);
+		middleRow.setupGauge(left, top + x, width, padding, 5);
+		bottomRow.setupGauge(left, bottom - padding + 1, width, padding, 4);
 		// Never below 1. Height 400 with padding 6 gives 388 / 11 = 35.
 		rowSpacing = Math.max(1, (height - padding * 2) / 11);
 		// Sides are laid out last because they read cellSize, padding and the bounds set above.
@@ -158,18 +156,18 @@ class Scoreboard {
 	void draw(Canvas canvas) {
 		PaintSettings.drawStrokeRect(canvas, frame, cellSize, left, top,
 				right, bottom);
-		double rollCount = Column.getRollCount();
-		double stepWidth = Column.getStepWidth();
-		double stepHeight = Column.getStepHeight();
+		double ballRadius = Column.getBallRadius();
+		double ballStep = Column.getBallStep();
+		double ringWidth = Column.getRingWidth();
 		int offsetX = cellSize;
 		double chipPosX = left + 0.5D * width + offsetX;
-		double chipPosY = top + padding + rollCount;
+		double chipPosY = top + padding + ballRadius;
 		Column.drawBalls(canvas, LevelData.horizontalStep, 2,
-				stepWidth, chipPosX, chipPosY, rollCount, stepHeight,
+				ballStep, chipPosX, chipPosY, ballRadius, ringWidth,
 				Column.halfPaint, Column.fullPaint, Column.blackPaint);
-		double chipPosBottomY = bottom - padding + 1 - rollCount;
-		Column.drawBalls(canvas, LevelData.verticalStep, 2, -stepWidth,
-				chipPosX, chipPosBottomY, rollCount, stepHeight,
+		double chipPosBottomY = bottom - padding + 1 - ballRadius;
+		Column.drawBalls(canvas, LevelData.verticalStep, 2, -ballStep,
+				chipPosX, chipPosBottomY, ballRadius, ringWidth,
 				Column.halfPaint, Column.fullPaint, Column.blackPaint);
 		// Column 24 lists its non-zero cells first and its zero cells second. Column 25 below
 		// lists its zero cells first. The third entry is the column size.
@@ -184,7 +182,7 @@ class Scoreboard {
 		int textX = left + cellSize * 3;
 		int topY = Util.roundToInt(chipPosY);
 		int bottomY = Util.roundToInt(chipPosBottomY);
-		int textStepY = Util.roundToInt(stepWidth);
+		int textStepY = Util.roundToInt(ballStep);
 		drawTotals(canvas, textStyle, leftTotals, textX, topY, bottomY,
 				textStepY, true);
 		drawTotals(canvas, textStyle, rightTotals, textX, topY, bottomY,

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 
 class StatusPanel extends OverlayPanel {
 
-	private static PaintSettings imgs = new PaintSettings(112);
+	private static PaintSettings barPaint = new PaintSettings(112);
 	private static boolean flowBegin = false;
     
 	static void resetFlags() {
@@ -12,10 +12,10 @@ class StatusPanel extends OverlayPanel {
 	}
 	
 	void draw(Canvas gc) {
-		PaintSettings.drawStrokeRect(gc, sky, padding, left, top, right, bottom);
-		// Tracks light only while a turn is pending and pit 25 is rolled; forward picks the lower
-		// track, otherwise the upper.
-		boolean flowInProgress = GameState.state.pending != 0 && PitRow.pits[25].isRolled();
+		PaintSettings.drawStrokeRect(gc, framePaint, padding, left, top, right, bottom);
+		// Tracks light only while a turn is pending and pit 25 is highlighted; forward picks the
+		// lower track, otherwise the upper.
+		boolean flowInProgress = GameState.state.pending != 0 && PitRow.pits[25].isHighlighted();
 		if( flowInProgress ) {
 			if( forward ) { setLower(true); }
 			else { setUpper(true); }
@@ -26,8 +26,8 @@ class StatusPanel extends OverlayPanel {
 		lowerTrack.drawFrame(gc);
 		// The two bars point opposite ways, flipped by the game direction.
 		boolean flipOut = GameState.state.flip < 0;
-		drawBar(gc, imgs, by, flipOut);
-		drawBar(gc, imgs, Dd, ! flipOut);
+		drawBar(gc, barPaint, upperBarY, flipOut);
+		drawBar(gc, barPaint, lowerBarY, ! flipOut);
 		Board.draw(gc);
 		PitRow.pits[25].drawColumn(gc);
 	}
@@ -38,9 +38,9 @@ class StatusPanel extends OverlayPanel {
 	 */
 	void placeIcon() {
 		boolean flowAlong = ! LevelData.isSecondInput();
-		int topY = top + h;
+		int topY = top + trackHeight;
 		int midY = top + height / 2;
-		int sideHeight = height / 2 - h;
+		int sideHeight = height / 2 - trackHeight;
 		int y = 0;
 		if( flowAlong ) {
 			boolean second = GameState.isSecondHalf();
@@ -61,13 +61,13 @@ class StatusPanel extends OverlayPanel {
 			if( GameState.isStraight() ) {
 				left = GameScene.getMarginX() + GameScene.getSideWidth();
 			} else {
-				left = GameScene.getMarginX() + GameScene.getSideWidth() * 2 + GameScene.getScreenHeight();
+				left = GameScene.getMarginX() + GameScene.getSideWidth() * 2 + GameScene.getActionPanelWidth();
 			}
 		}
 		top = GameScene.getMarginY();
-		width = GameScene.getScreenWidth();
+		width = GameScene.getStatusPanelWidth();
 		height = GameScene.getPanelHeight();
-		// Must precede placeMarker and placeIcon, which use h.
+		// Must precede placeMarker and placeIcon, which use trackHeight.
 		layout();
 		placeMarker();
 		placeIcon();
@@ -78,7 +78,7 @@ class StatusPanel extends OverlayPanel {
 		flowBegin |= LevelData.getCount(25) != 0;
 	    boolean forwardMove = GameState.isSecondHalf();
 	    int top0 = top;
-	    int top1 = top0 + h;
+	    int top1 = top0 + trackHeight;
 	    int topMid = top + height / 2;
 	    // The board goes just below the upper track when isSecondHalf and flowBegin differ,
 	    // otherwise at mid-height.
@@ -96,7 +96,7 @@ class StatusPanel extends OverlayPanel {
         		topLow = top1;
         	}
         }
-        int deltaY = (height / 2 - h);
+        int deltaY = (height / 2 - trackHeight);
         Board.layout(left, topLow, width, deltaY, padding);
 	}
 }

@@ -145,7 +145,7 @@ public class GameTest {
     assertFalse(statusRow(2).contains(StringTable.getString(27)));
     host.tap(ROLL_X, ROLL_Y);
     assertEquals(GameScene.Phase.ROLL_pressed, GameScene.phase);
-    assertTrue(PitRow.pits[23].isRolled());
+    assertTrue(PitRow.pits[23].isHighlighted());
   }
 
   @Test

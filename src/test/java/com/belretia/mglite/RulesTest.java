@@ -184,7 +184,7 @@ public class RulesTest {
     java.lang.reflect.Field slots = Board.class.getDeclaredField("slots");
     slots.setAccessible(true);
     TimerGauge[] dice = (TimerGauge[]) slots.get(null);
-    assertTrue(dice[3].bottom < PitRow.pits[25].left || dice[0].top > PitRow.pits[25].right);
+    assertTrue(dice[3].bottom < PitRow.pits[25].top || dice[0].top > PitRow.pits[25].bottom);
   }
 
   /** A computer turn as GameController.runComputer plays it; checks each move before playing it. */
@@ -260,7 +260,7 @@ public class RulesTest {
   }
 
   private static List<Integer> lit() {
-    return IntStream.range(0, 26).filter(i -> PitRow.pits[i].isRolled()).boxed().collect(Collectors.toList());
+    return IntStream.range(0, 26).filter(i -> PitRow.pits[i].isHighlighted()).boxed().collect(Collectors.toList());
   }
 
   private static List<Integer> counts(int... pits) {
@@ -272,7 +272,7 @@ public class RulesTest {
     SavedState s = new SavedState();
     s.count = values.length == 2 && values[0] == values[1] ? 4 : values.length;
     for (int i = 0; i < s.count; i++) s.values[i] = values[Math.min(i, values.length - 1)];
-    OverlayPanel.pnt.restore(s);
+    OverlayPanel.dice.restore(s);
   }
 
   /** A fresh board of the given pits, each as { pit, owner of the bottom chip, ..., of the top }. */
@@ -291,7 +291,7 @@ public class RulesTest {
 
   private void tapPit(int i) {
     Column c = PitRow.pits[i];
-    host.tap((c.bottom + c.top) / 2f, (c.left + c.right) / 2f);
+    host.tap((c.left + c.right) / 2f, (c.top + c.bottom) / 2f);
   }
 
   private void checkEnd() throws Exception {
