@@ -17,7 +17,7 @@ class ArrowWidget extends WidgetFrame {
         // changes do not update arrowWidth. Example: height 40 and stroke 3 give 32, and fraction
         // 0.5 gives 16.
         int maxHalfWidth = ((getHeight() - (strokeWidthPx * 2)) - 1) - 1;
-        this.arrowWidth = Util.roundToInt(((double) maxHalfWidth) * fraction);
+        this.arrowWidth = Util.roundToInt(maxHalfWidth * fraction);
         this.strokeWidth = strokeWidth;
         this.arrowPaint = arrowPaint;
         // This mutates the caller's arrowPaint.
@@ -52,10 +52,10 @@ class ArrowWidget extends WidgetFrame {
             int upperY = ((getTop() + strokeWidthPx) - 0) + 1;
             int lowerY = ((getBottom() - strokeWidthPx) + 0) - 1;
             int midY = (upperY + lowerY) / 2;
-            PaintSettings.drawPolyline(canvas, this.arrowPaint, (double) leftTipX, (double) upperY, (double) leftBackX, (double) midY, (double) leftTipX, (double) lowerY);
+            PaintSettings.drawPolyline(canvas, this.arrowPaint, leftTipX, upperY, leftBackX, midY, leftTipX, lowerY);
             int rightTipX = (getRight() - strokeWidthPx) - this.arrowWidth;
             int rightBackX = getRight() - strokeWidthPx - 1;
-            PaintSettings.drawPolyline(canvas, this.arrowPaint, (double) rightTipX, (double) upperY, (double) rightBackX, (double) midY, (double) rightTipX, (double) lowerY);
+            PaintSettings.drawPolyline(canvas, this.arrowPaint, rightTipX, upperY, rightBackX, midY, rightTipX, lowerY);
         }
     }
 }

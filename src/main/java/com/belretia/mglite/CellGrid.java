@@ -17,7 +17,7 @@ class CellGrid {
         cols = rowCount;
 
         double cellW = widthRatio * w / rows;
-        double cellH = (double) (heightRatio * h) / (double) cols;
+        double cellH = heightRatio * h / cols;
 
         int cellW2 = Util.roundToInt(cellW);
         int cellH2 = Util.roundToInt(cellH);

@@ -8,7 +8,7 @@ class Config
 
 	static boolean	paused;
 	/**
-	 * While true, StatusPanel2.refreshIfNeeded does no rebuilding.
+	 * While true, StatusText.refreshIfNeeded does no rebuilding.
 	 */
 	static boolean	debug;
 

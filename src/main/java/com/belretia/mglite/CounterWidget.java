@@ -75,7 +75,7 @@ class CounterWidget
 	@Override
 	int advance(int delta)
 	{
-		return advance2(delta);
+		return advanceCount(delta);
 	}
 
 	int getCount()
@@ -91,7 +91,7 @@ class CounterWidget
 	
 	void drawCounter(Canvas canvas)
 	{
-		if (layoutText())
+		if (isVisible())
 		{
 			// The text is rebuilt only when the StringTable index has changed since the last draw.
 			int	currentTick = StringTable.currentGroup();
@@ -121,7 +121,7 @@ class CounterWidget
 		limit = l;
 	}
 	
-	int advance2(int delta)
+	int advanceCount(int delta)
 	{
 		count += delta;
 		// Wraps to the other end whatever the size of the step. For example, with limit 5, count 1

@@ -2,8 +2,8 @@ package com.belretia.mglite;
 
 /**
  * elapsedSeconds runs from start, and frameSeconds is the gap since the previous tick.
- * totalSeconds advances only while paused is set, between pause and resume, and carries over
- * across pauses.
+ * totalSeconds advances only while counting, between startCounting and stopCounting, and carries
+ * over across stops.
  */
 class FrameTimer {
     private long baseNanos;
@@ -12,21 +12,21 @@ class FrameTimer {
     private double frameSeconds;
     private long startNanos;
     private long lastNanos;
-    private boolean paused;
+    private boolean counting;
     private long currentNanos;
-    private long pausedNanos;
+    private long totalNanos;
     private TimeFormatter formatter;
 
     private void updateTotal() {
-        // pausedNanos holds the running total. Example: a total of 5 s and pause at 100 s set base
+        // totalNanos holds the running total. Example: a total of 5 s and a start at 100 s set base
         // to 95 s, so a tick at 102 s gives 7 s.
-        this.pausedNanos = this.currentNanos - this.baseNanos;
-        this.totalSeconds = 1.0E-9d * ((double) this.pausedNanos);
+        this.totalNanos = this.currentNanos - this.baseNanos;
+        this.totalSeconds = 1.0E-9d * this.totalNanos;
     }
 
     private void updateElapsed(long nowNanos) {
-        this.elapsedSeconds = 1.0E-9d * ((double) (nowNanos - this.startNanos));
-        this.frameSeconds = 1.0E-9d * ((double) (nowNanos - this.lastNanos));
+        this.elapsedSeconds = 1.0E-9d * (nowNanos - this.startNanos);
+        this.frameSeconds = 1.0E-9d * (nowNanos - this.lastNanos);
     }
 
     FrameTimer() {
@@ -43,7 +43,7 @@ class FrameTimer {
         this.lastNanos = nowNanos;
         updateElapsed(nowNanos);
         this.baseNanos = nowNanos;
-        // start zeroes the total and clears paused.
+        // start zeroes the total and stops counting.
         syncTotal(nowNanos);
     }
 
@@ -52,10 +52,10 @@ class FrameTimer {
     }
 
     void tick(long nowNanos) {
-        this.elapsedSeconds = 1.0E-9d * ((double) (nowNanos - this.startNanos));
-        this.frameSeconds = 1.0E-9d * ((double) (nowNanos - this.lastNanos));
+        this.elapsedSeconds = 1.0E-9d * (nowNanos - this.startNanos);
+        this.frameSeconds = 1.0E-9d * (nowNanos - this.lastNanos);
         this.lastNanos = nowNanos;
-        if (this.paused) {
+        if (this.counting) {
             this.currentNanos = nowNanos;
             updateTotal();
         }
@@ -65,25 +65,25 @@ class FrameTimer {
         return this.formatter.formatSeconds(this.totalSeconds);
     }
 
-    void resume(long nowNanos) {
-        if (this.paused) {
-            this.paused = false;
+    void stopCounting(long nowNanos) {
+        if (this.counting) {
+            this.counting = false;
             this.currentNanos = nowNanos;
             updateTotal();
         }
     }
 
     void syncTotal(long nowNanos) {
-        this.paused = false;
+        this.counting = false;
         this.currentNanos = nowNanos;
         updateTotal();
     }
 
-    void pause(long nowNanos) {
-        this.paused = true;
+    void startCounting(long nowNanos) {
+        this.counting = true;
         this.currentNanos = nowNanos;
         // Moves the base back by the stored total so counting continues from it instead of from
         // zero.
-        this.baseNanos = this.currentNanos - this.pausedNanos;
+        this.baseNanos = this.currentNanos - this.totalNanos;
     }
 }

@@ -105,7 +105,7 @@ class GameController {
       }
       if (!inMenu) {
          runComputer();
-         StatusPanel2.refreshIfNeeded();
+         StatusText.refreshIfNeeded();
       }
    }
 
@@ -179,11 +179,11 @@ class GameController {
       diceShown = false;
       TurnState.startRun();
       clocks.start();
-      clocks.setPaused(true);
+      clocks.setFirstCounting(true);
       scene.layout();
       GameScene.layoutCounter.setValue(LevelData.getChoice());
       GameScene.scoreboard.setMiddleHighlight(false);
-      StatusPanel2.showTurn();
+      StatusText.showTurn();
       readyTurn();
    }
 
@@ -193,11 +193,11 @@ class GameController {
       OverlayPanel.dice.restore(saved.savedState);
       TurnState.restoreSnapshot(saved.redoHistory);
       ShiftTables.initTables();
-      clocks.setPaused(side() == 0);
+      clocks.setFirstCounting(side() == 0);
       scene.layout();
       GameScene.layoutCounter.setValue(LevelData.getChoice());
       diceShown = saved.dirty;
-      StatusPanel2.showTurn();
+      StatusText.showTurn();
       if (diceShown) {
          nextSources();
       } else {
@@ -257,7 +257,7 @@ class GameController {
 
    private void gameTap(int x, int y) {
       Scoreboard panel = GameScene.scoreboard;
-      if (StatusPanel2.onTap(x, y))
+      if (StatusText.onTap(x, y))
          return;
       if (panel.topRow.contains(x, y)) {
          returnToMenu();
@@ -373,7 +373,7 @@ class GameController {
       Board.push();
       scene.selectButton(dst);
       Board.removeValue(steps);
-      StatusPanel2.showTurn();
+      StatusText.showTurn();
       nextSources();
    }
 
@@ -382,20 +382,20 @@ class GameController {
          return;
       boardState.undoState();
       Board.pop();
-      StatusPanel2.showTurn();
+      StatusText.showTurn();
       nextSources();
    }
 
    private void passTurn() {
       TurnState.toggleRun();
-      clocks.setPaused(side() == 0);
+      clocks.setFirstCounting(side() == 0);
       boardState.resetToBase();
       Board.clearAndHide(true);
       diceShown = false;
       scene.clearHighlights();
       scene.setPhase(GameScene.Phase.End_of_Turn);
       GameScene.scoreboard.setMiddleAltHighlight(false);
-      StatusPanel2.showTurn();
+      StatusText.showTurn();
       readyTurn();
    }
 
@@ -413,8 +413,8 @@ class GameController {
       if (!LevelData.isFirstEnded() && !LevelData.isSecondEnded())
          return false;
       int white = LevelData.getFirstTotal(), black = LevelData.getSecondTotal();
-      StatusPanel2.updateText(white > black ? StatusPanel2.StatusState.WHITE_WIN
-            : white < black ? StatusPanel2.StatusState.BLACK_WIN : StatusPanel2.StatusState.DRAW);
+      StatusText.updateText(white > black ? StatusText.StatusState.WHITE_WIN
+            : white < black ? StatusText.StatusState.BLACK_WIN : StatusText.StatusState.DRAW);
       scene.deselect(scene.getSelectedIndex());
       scene.clearHighlights();
       Board.clearAndHide(true);
@@ -474,7 +474,7 @@ class GameController {
             Board.push();
             boardState.moveCells(move.fromRow, LevelData.getCount(move.fromRow) - move.movedCount, move.toRow);
             Board.removeValue(move.step);
-            StatusPanel2.showTurn();
+            StatusText.showTurn();
             break;
       }
    }

@@ -144,10 +144,10 @@ class GameScene {
          Players.draw(c);
       else
          Sidebar.draw(c);
-      if (layoutCounter.layoutText())
+      if (layoutCounter.isVisible())
          layoutCounter.drawCounter(c);
       else
-         StatusPanel2.draw(c);
+         StatusText.draw(c);
    }
 
 
@@ -160,34 +160,34 @@ class GameScene {
       switch (phase) {
          case Begin_Game:
             layoutCounter.setVisible(true);
-            StatusPanel2.setInputEnabled(false);
+            StatusText.setInputEnabled(false);
             scoreboard.middleRow.setEnabled(true);
             hasRolled = false;
             scoreboard.setSidesEnabled(true);
             break;
          case ROLL_pressed:
             layoutCounter.setVisible(false);
-            StatusPanel2.setInputEnabled(true);
+            StatusText.setInputEnabled(true);
             scoreboard.middleRow.setEnabled(false);
             hasRolled = true;
             scoreboard.setSidesEnabled(false);
             break;
          case SRC_cell_OK:
             layoutCounter.setVisible(false);
-            StatusPanel2.setInputEnabled(true);
+            StatusText.setInputEnabled(true);
             scoreboard.middleRow.setEnabled(false);
             hasRolled = true;
             scoreboard.setSidesEnabled(true);
             break;
          case End_of_Turn:
             layoutCounter.setVisible(false);
-            StatusPanel2.setInputEnabled(true);
+            StatusText.setInputEnabled(true);
             scoreboard.middleRow.setEnabled(true);
             hasRolled = false;
             scoreboard.setSidesEnabled(false);
             break;
          case End_of_Game:
-            StatusPanel2.setInputEnabled(true);
+            StatusText.setInputEnabled(true);
             scoreboard.middleRow.setEnabled(true);
             layoutCounter.setVisible(false);
             hasRolled = false;
@@ -264,7 +264,7 @@ class GameScene {
       int rows = LevelData.getLevelCount();
       layoutCounter.configureBar(l, t, w, h, 7, 0, 1, rows, true);
       Sidebar.layout(totalWidth, boardHeight);
-      StatusPanel2.layout(boardLeft, boardTop, boardWidth, boardHeight);
+      StatusText.layout(boardLeft, boardTop, boardWidth, boardHeight);
       // Runs last so the panels it enables are already laid out.
       setPhase(Phase.Begin_Game);
    }

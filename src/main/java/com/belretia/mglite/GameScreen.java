@@ -24,7 +24,7 @@ class GameScreen {
     private int[][][] tileLayouts = new int[][][]{new int[][]{new int[]{11}, new int[]{1}, new int[]{16}, new int[]{18}, new int[]{13}, new int[]{10}, new int[]{37, 39, 41, 43}, new int[]{38, 40, 42, 44}, new int[]{17}, new int[]{15}}, new int[][]{new int[]{11}, new int[]{0}, new int[]{0}, new int[]{0}, new int[]{34}, new int[]{10}, new int[]{12}, new int[]{9}, new int[]{0}, new int[]{36}}};
     private GridCell[][] tileSpecs = new GridCell[][]{new GridCell[]{new GridCell(0, 4, this.tileLayouts[0][0], 0, 0, 0, 0, 1, 2), new GridCell(1, 2, this.tileLayouts[0][1], 0, 0, 0, 0, 0, 0), new GridCell(1, 1, this.tileLayouts[0][2], 0, 0, 0, 0, 0, 0), new GridCell(0, 1, this.tileLayouts[0][3], 0, 0, 0, 0, 0, 0), new GridCell(1, 1, this.tileLayouts[0][4], 0, 0, 0, 0, 0, 0), new GridCell(1, 5, this.tileLayouts[0][5], 0, 0, 0, 0, 0, 0), new GridCell(1, 2, this.tileLayouts[0][6], 0, 0, 0, 0, 0, 0), new GridCell(1, 2, this.tileLayouts[0][7], 0, 0, 0, 0, 0, 0), new GridCell(1, 4, this.tileLayouts[0][8], 0, 0, 0, 0, 1, TurnState.DELAY_COUNT), new GridCell(0, 1, this.tileLayouts[0][9], 0, 0, 0, 0, 0, 0)}, new GridCell[]{new GridCell(1, 4, this.tileLayouts[1][0], 0, 0, 0, 1, 1, 2), new GridCell(1, 0, null, 0, 0, 0, 0, 0, 0), new GridCell(1, 0, null, 0, 0, 0, 0, 0, 0), new GridCell(1, 0, null, 0, 0, 0, 0, 0, 0), new GridCell(1, 5, this.tileLayouts[1][4], 0, 0, 0, 0, 0, 0), new GridCell(1, 5, this.tileLayouts[1][5], 0, 0, 0, 0, 0, 0), new GridCell(1, 4, this.tileLayouts[1][6], 0, 0, 0, 0, 1, 4), new GridCell(1, 3, this.tileLayouts[1][7], 0, 1, 0, 0, 0, 0), new GridCell(1, 0, null, 0, 0, 0, 0, 0, 0), new GridCell(1, 1, this.tileLayouts[1][9], 0, 0, 0, 0, 0, 0)}};
     private final int tabCount = 2;
-    private CellGrid[] tabs = new CellGrid[2];
+    private CellGrid[] tabs = new CellGrid[tabCount];
     private int currentTab = 0;
     private final int rows = 2;
     private final int padding = 5;
@@ -48,7 +48,7 @@ class GameScreen {
     void setCurrentTab(int index) {
         // Wraps only by one step with two tabs: 2 becomes 0 and -1 becomes 1. Larger jumps land on
         // 0 or 1, not on a true modulo.
-        if (index >= 2) {
+        if (index >= tabCount) {
             index = 0;
         }
         if (index < 0) {
@@ -134,7 +134,7 @@ class GameScreen {
         this.cellHeight = this.boardHeight - adHeight;
         // Builds new grids on every layout, dropping per-cell state. refreshHud then restores only
         // the cells backed by GameState.
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < tabCount; i++) {
             this.tabs[i] = new CellGrid();
             this.tabs[i].layoutCells(this.cellX, this.cellY, this.cellWidth, this.cellHeight, 2, 5, 0.95d, 0.7d, 0.0d, this.tileSpecs[i]);
         }

@@ -42,7 +42,7 @@ class IndexedWidget
 	@Override
 	int advance(int delta)
 	{
-		return advance3(delta);
+		return advanceIndex(delta);
 	}
 
 	int getIndex()
@@ -62,7 +62,7 @@ class IndexedWidget
 		return getIndex();
 	}
 
-	int advance3(int delta)
+	int advanceIndex(int delta)
 	{
 		index += delta;
 		// Wraps one end to the other, e.g. with lastIndex 4, index 4 plus 1 gives 0.

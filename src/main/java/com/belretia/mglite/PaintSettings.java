@@ -46,12 +46,12 @@ class PaintSettings {
         if (lineWidth > 0) {
             settings.setFill(false);
             settings.setAntiAlias(false);
-            settings.setStrokeWidth((double) lineWidth);
+            settings.setStrokeWidth(lineWidth);
             // A stroke is centred on its path, so the rectangle is inset by half the width. The
             // outer edge then lands on left/top and right+1/bottom+1, the same pixels fillRect
             // covers. Example: width 4 puts the path at left+2, covering left..left+4.
-            double offset = 0.5d * ((double) lineWidth);
-            canvas.drawRect((float) (((double) left) + offset), (float) (((double) top) + offset), (float) ((((double) (right + 1)) - offset) - 0.0d), (float) ((((double) (bottom + 1)) - offset) - 0.0d), settings.getPaint());
+            double offset = 0.5d * lineWidth;
+            canvas.drawRect((float) (left + offset), (float) (top + offset), (float) ((right + 1) - offset), (float) ((bottom + 1) - offset), settings.getPaint());
         }
     }
 
@@ -72,41 +72,41 @@ class PaintSettings {
         canvas.drawCircle((float) centerX, (float) centerY, (float) innerRadius, strokeSettings.getPaint());
     }
 
-    static void drawArrowHead(Canvas canvas, PaintSettings settings, boolean pointRight, boolean fill, double lineWidth, double strokeWidth, double centerX, double centerY, double radius, double depth) {
-        // The box is inset by half the stroke so the strokes stay inside centerX..centerX+radius
+    static void drawArrowHead(Canvas canvas, PaintSettings settings, boolean pointLeft, boolean roundCap, double lineWidth, double strokeWidth, double boxLeft, double centerY, double radius, double depth) {
+        // The box is inset by half the stroke so the strokes stay inside boxLeft..boxLeft+radius
         // and centerY±depth. lineWidth scales the tip's distance along that box.
-        double left = (0.0d + centerX) + (strokeWidth * 0.5d);
-        double right = ((0.0d + centerX) + radius) - (strokeWidth * 0.5d);
+        double left = (0.0d + boxLeft) + (strokeWidth * 0.5d);
+        double right = ((0.0d + boxLeft) + radius) - (strokeWidth * 0.5d);
         double top = ((centerY - depth) + 0.0d) + (strokeWidth * 0.5d);
         double bottom = ((centerY + depth) - 0.0d) - (strokeWidth * 0.5d);
         double extent = (right - left) * lineWidth;
-        double tipX = pointRight ? left + extent : right - extent;
-        // pointRight only picks which end the three strokes start from; the tips are measured from
+        double tipX = pointLeft ? left + extent : right - extent;
+        // pointLeft only picks which end the three strokes start from; the tips are measured from
         // that end.
-        double startX = pointRight ? left : right;
-        double endX = pointRight ? right : left;
+        double startX = pointLeft ? left : right;
+        double endX = pointLeft ? right : left;
         settings.setStrokeWidth(strokeWidth);
         settings.setAntiAlias(true);
-        // fill=true gives round caps and joins; false gives square caps, which extend each line
-        // half a stroke past its ends.
-        settings.setRoundCap(fill);
+        // roundCap=true gives round caps and joins; false gives square caps, which extend each
+        // line half a stroke past its ends.
+        settings.setRoundCap(roundCap);
         drawFan(canvas, settings, startX, centerY, tipX, top, endX, centerY, tipX, bottom);
     }
 
-    static void drawArrowSide(Canvas canvas, PaintSettings settings, boolean pointDown, boolean fill, double lineWidth, double strokeWidth, double centerX, double centerY, double radius, double depth) {
-        // This is drawArrowHead with the axes swapped: the box runs downward from centerY by
+    static void drawArrowSide(Canvas canvas, PaintSettings settings, boolean pointUp, boolean roundCap, double lineWidth, double strokeWidth, double centerX, double boxTop, double radius, double depth) {
+        // This is drawArrowHead with the axes swapped: the box runs downward from boxTop by
         // radius, spanning centerX±depth.
-        double top = (0.0d + centerY) + (strokeWidth * 0.5d);
-        double bottom = ((0.0d + centerY) + radius) - (strokeWidth * 0.5d);
+        double top = (0.0d + boxTop) + (strokeWidth * 0.5d);
+        double bottom = ((0.0d + boxTop) + radius) - (strokeWidth * 0.5d);
         double left = ((centerX - depth) + 0.0d) + (strokeWidth * 0.5d);
         double right = ((centerX + depth) - 0.0d) - (strokeWidth * 0.5d);
         double extent = (bottom - top) * lineWidth;
-        double tipY = pointDown ? top + extent : bottom - extent;
-        double startY = pointDown ? top : bottom;
-        double endY = pointDown ? bottom : top;
+        double tipY = pointUp ? top + extent : bottom - extent;
+        double startY = pointUp ? top : bottom;
+        double endY = pointUp ? bottom : top;
         settings.setStrokeWidth(strokeWidth);
         settings.setAntiAlias(true);
-        settings.setRoundCap(fill);
+        settings.setRoundCap(roundCap);
         drawFan(canvas, settings, centerX, startY, left, tipY, centerX, endY, right, tipY);
     }
 

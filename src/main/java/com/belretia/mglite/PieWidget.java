@@ -180,7 +180,7 @@ class PieWidget extends ToggleWidget
 	void draw(Canvas canvas)
 	{
 		// если компонент видимый
-		if (layoutText())
+		if (isVisible())
 		{
 			super.draw(canvas);
 			// если компонент доступен

@@ -24,7 +24,7 @@ class TextLabel extends WrappingCursor {
             // When ratio is not 1 the text is right-aligned to an edge at ratio * width; when
             // ratio is 1 it is centred. Example: width 200 and ratio 0.6 put the edge at left +
             // 120.
-            int containerWidth = Util.roundToInt(getRatio() * ((double) this.width));
+            int containerWidth = Util.roundToInt(getRatio() * this.width);
             int edgeX = this.left + containerWidth;
             this.textWidth = this.font.measureWidth(this.useCustom ? this.customText : StringTable.getString(this.textIndex));
             // Text wider than the label gives textX left of left.

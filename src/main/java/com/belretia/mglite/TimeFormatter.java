@@ -9,27 +9,27 @@ class TimeFormatter
         this.text = new StringBuilder(32);
     }
 
-    String formatSeconds(final double n)
+    String formatSeconds(final double seconds)
     {
-        return this.formatTime(Util.roundToInt(n));
+        return this.formatTime(Util.roundToInt(seconds));
     }
 
     /**
      * Formats whole seconds as minutes and two-digit seconds, e.g. 125 gives "2:05". The builder
      * is reused, so calls must not overlap.
      */
-    String formatTime(final int n)
+    String formatTime(final int totalSeconds)
     {
-        final int n2 = n / 60;
-        final int n3 = n % 60;
+        final int minutes = totalSeconds / 60;
+        final int seconds = totalSeconds % 60;
         this.text.setLength(0);
-        this.text.append(n2);
+        this.text.append(minutes);
         this.text.append(':');
-        if (n3 < 10)
+        if (seconds < 10)
         {
             this.text.append('0');
         }
-        this.text.append(n3);
+        this.text.append(seconds);
         return this.text.toString();
     }
 }

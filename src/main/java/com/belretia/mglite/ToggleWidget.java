@@ -52,7 +52,7 @@ class ToggleWidget
 	}
 
 	// признак видимости
-	boolean layoutText()
+	boolean isVisible()
 	{
 		return visible;
 	}

@@ -12,21 +12,21 @@ class TwinTimer
         second.tick(now);
     }
     /**
-     * One clock reading drives both timers, so exactly one runs: pausing stops first and runs
-     * second, unpausing does the reverse.
+     * One clock reading drives both timers, so exactly one runs: true starts first and stops
+     * second, false does the reverse.
      */
-    void setPaused(final boolean b)
+    void setFirstCounting(final boolean firstCounts)
     {
         final long nowNanos = first.nowNanos();
-        if (b)
+        if (firstCounts)
         {
-            first.pause(nowNanos);
-            second.resume(nowNanos);
+            first.startCounting(nowNanos);
+            second.stopCounting(nowNanos);
         }
         else
         {
-            first.resume(nowNanos);
-            second.pause(nowNanos);
+            first.stopCounting(nowNanos);
+            second.startCounting(nowNanos);
         }
     }
     
@@ -37,11 +37,10 @@ class TwinTimer
     
     void stop()
     {
-        // Both timers are resumed from the same instant: a FrameTimer counts only while paused,
-        // so both clocks stand.
+        // Both timers stop counting at the same instant, so both clocks stand.
         final long nowNanos = first.nowNanos();
-        first.resume(nowNanos);
-        second.resume(nowNanos);
+        first.stopCounting(nowNanos);
+        second.stopCounting(nowNanos);
     }
     
     void start()

@@ -40,8 +40,8 @@ class WidgetFrame {
         this.right = (this.left + this.width) - 1;
         this.bottom = (this.top + this.height) - 1;
         // (10 + 29) * 0.5 = 19.5, rounded by Util.roundToInt.
-        this.centerX = Util.roundToInt(((double) (this.left + this.right)) * 0.5d);
-        this.centerY = Util.roundToInt(((double) (this.top + this.bottom)) * 0.5d);
+        this.centerX = Util.roundToInt((this.left + this.right) * 0.5d);
+        this.centerY = Util.roundToInt((this.top + this.bottom) * 0.5d);
     }
 
     void setEdgePaints(PaintSettings edgePaint, PaintSettings altPaint) {

@@ -206,7 +206,7 @@ public class GameTest {
 
   /** The text of the status panel's row i, as it is drawn. */
   static String statusRow(int i) throws Exception {
-    Field rows = StatusPanel2.class.getDeclaredField("rows"), text = TextLabel.class.getDeclaredField("customText");
+    Field rows = StatusText.class.getDeclaredField("rows"), text = TextLabel.class.getDeclaredField("customText");
     rows.setAccessible(true);
     text.setAccessible(true);
     return (String) text.get(((Object[]) rows.get(null))[i]);

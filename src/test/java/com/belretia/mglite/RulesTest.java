@@ -301,7 +301,7 @@ public class RulesTest {
   }
 
   private static String shownStatus() throws Exception {
-    java.lang.reflect.Field rows = StatusPanel2.class.getDeclaredField("rows");
+    java.lang.reflect.Field rows = StatusText.class.getDeclaredField("rows");
     java.lang.reflect.Field text = TextLabel.class.getDeclaredField("customText");
     rows.setAccessible(true);
     text.setAccessible(true);

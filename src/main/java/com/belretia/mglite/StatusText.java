@@ -7,14 +7,14 @@ import android.graphics.Canvas;
  * buffers, and layout must run before draw or updateText because that is where the rows and
  * buffers are created.
  */
-class StatusPanel2
+class StatusText
 {
 	// состояние, отображаемое в первой строке статуса
 	enum StatusState {NO_STATE, GAME_TURN, WHITE_WIN, BLACK_WIN, DRAW}
 
 	static private TextLabel rows[] = new TextLabel[3];
 	static private StringBuilder[] textBuffers = new StringBuilder[3];
-	static private FontPaint turnTimer = new FontPaint(0);
+	static private FontPaint rowFont = new FontPaint(0);
 	static private int lastFrame;
 	static private StatusState state = StatusState.NO_STATE;
 
@@ -66,13 +66,13 @@ class StatusPanel2
 		lastFrame = StringTable.currentGroup();
 
 		// шрифт строк статуса
-		turnTimer.applyFont(w*0.07, true);
+		rowFont.applyFont(w*0.07, true);
 		for (int i = 0; i < 3; ++i)
 		{
 			// Row tops are rounded from i*h/3.0, e.g. h = 100 and t = 0 give 0, 33 and 67.
 			int	symm = Util.roundToInt(i*h/3.0) + t;
 
-			rows[i].setFont(turnTimer);
+			rows[i].setFont(rowFont);
 			rows[i].setBoundsAndLayout(l, symm, w, symmY);
 			rows[i].setScale(-0.15);
 		}
@@ -127,7 +127,7 @@ class StatusPanel2
 		// blackBasic.
 		if (mode == 1 || mode == 2)
 		{
-			boolean	continuieren = TurnState.isRunning();
+			boolean	whiteToMove = TurnState.isRunning();
 
 			switch (state)
 			{
@@ -143,7 +143,7 @@ class StatusPanel2
 			// NO_STATE and GAME_TURN both land here and pick between two strings depending on
 			// whether TurnState is running.
 			default:
-				if (continuieren)
+				if (whiteToMove)
 				{
 					textID = 19;
 				}
@@ -195,8 +195,8 @@ class StatusPanel2
 		if (mode == 2)
 		{
 			// информация об игроках
-			String	mE = GameController.clocks.currentLabel(true);
-			String	yE = GameController.clocks.currentLabel(false);
+			String	whiteClock = GameController.clocks.currentLabel(true);
+			String	blackClock = GameController.clocks.currentLabel(false);
 
 			textBuffers[1].setLength(0);
 			textBuffers[1].append(StringTable.getString(22));
@@ -205,7 +205,7 @@ class StatusPanel2
 			textBuffers[1].append("  ");
 			textBuffers[1].append(StringTable.getString(27));
 			textBuffers[1].append("  ");
-			textBuffers[1].append(mE);
+			textBuffers[1].append(whiteClock);
 			rows[1].setCustomText(textBuffers[1].toString());
 
 			textBuffers[2].setLength(0);
@@ -215,7 +215,7 @@ class StatusPanel2
 			textBuffers[2].append("  ");
 			textBuffers[2].append(StringTable.getString(27));
 			textBuffers[2].append("  ");
-			textBuffers[2].append(yE);
+			textBuffers[2].append(blackClock);
 			rows[2].setCustomText(textBuffers[2].toString());
 		}
 
