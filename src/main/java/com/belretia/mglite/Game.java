@@ -186,7 +186,7 @@ class Game {
                 break;
             }
 
-            // The used die is dropped before advance() so the tracks are rebuilt only for the chips
+            // The used die is dropped before advance() so the tracks are rebuilt only for the dice
             // still left.
             hand.removeAt(1);
             advance(play, false);
@@ -219,7 +219,7 @@ class Game {
     }
 
     /**
-     * Finds, for every point, how many chips can be played from it. With isFirst set, board and
+     * Finds, for every point, how many dice can be played from it. With isFirst set, board and
      * hand are rebuilt first.
      */
     boolean advance(final int play, final boolean isFirst) {
@@ -242,7 +242,7 @@ class Game {
         restoreTracks(play);
 
         this.findMoves(play, 1, this.opponentOut, diceCount);
-        // With two different chips, the search also runs in the swapped order, and the hand is
+        // With two different dice, the search also runs in the swapped order, and the hand is
         // swapped back afterwards.
         if (hand.swap()) {
             // Try the other order, then restore it.
@@ -278,7 +278,7 @@ class Game {
     }
 
     /**
-     * Depth-first search where c is the 1-based die depth and cmpVal the number of chips. Each
+     * Depth-first search where c is the 1-based die depth and cmpVal the number of dice. Each
      * candidate is applied, scored on its starting move, searched deeper and undone.
      */
     boolean findMoves(final int play, final int c, final int retireFlag, final int cmpVal) {
@@ -325,7 +325,7 @@ class Game {
                     minVal = c;
                 }
                 // The score only rises. When ended is set, the start is credited with all cmpVal
-                // chips, otherwise with the depth reached.
+                // dice, otherwise with the depth reached.
                 if (minVal > trackValue) {
                     this.trackA.setMoveTrackValue(n, minVal);
                 }
